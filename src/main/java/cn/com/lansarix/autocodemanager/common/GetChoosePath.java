@@ -1,0 +1,92 @@
+package cn.com.lansarix.autocodemanager.common;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import javax.swing.JFileChooser;
+
+public class GetChoosePath {
+	private String title;
+
+	public GetChoosePath(String title) {
+		this.title = title;
+	}
+
+	/**
+	 * Remembers the last chosen path in importjobshop.txt under the temp directory and opens the
+	 * chooser there next time; returns null on cancel.
+	 */
+	public File getChooseFile() {
+		final String tempPath = System.getProperty("java.io.tmpdir");
+		// The backslash separator ties this path to Windows.
+		final File tempFile = new File(tempPath + "\\importjobshop.txt");
+		JFileChooser jfc = null;
+		if (!tempFile.exists()) {
+			try {
+				tempFile.createNewFile();
+				// If creating the file fails, jfc stays null and the setup calls below throw
+				// NullPointerException.
+				jfc = new JFileChooser();
+			} catch (final IOException e) {
+				e.printStackTrace();
+			}
+		} else if (tempFile.exists()) {
+			try {
+				// The reader is never closed, leaving the file handle open until garbage
+				// collection.
+				final BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(tempFile)));
+				try {
+					final String line = in.readLine();
+					// An empty first line or a path that no longer exists falls back to the
+					// default chooser folder.
+					if (line != null && line.length() > 0) {
+						final File file = new File(line);
+						if (file.exists()) {
+							jfc = new JFileChooser(file);
+						} else {
+							jfc = new JFileChooser();
+						}
+					} else {
+						jfc = new JFileChooser();
+					}
+				} catch (final IOException e) {
+					e.printStackTrace();
+				}
+			} catch (final FileNotFoundException e) {
+				e.printStackTrace();
+			}
+
+		}
+
+		jfc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);// 文件和文件夹都可选择
+		jfc.setInheritsPopupMenu(true);
+		jfc.setDialogTitle(title);
+		jfc.setMultiSelectionEnabled(true);// 设置是否允许多选择文件，默认为false // null此参数决定了dialog弹出的位置
+											// ， 默认在屏幕中间弹出dialog
+		File file = null;
+		// A null parent centres the dialog on screen; a save dialog is used even though this picks
+		// an existing file.
+		final int OpenOrCancel = jfc.showSaveDialog(null);
+		if (OpenOrCancel == JFileChooser.APPROVE_OPTION) { // 选择东西
+			try {
+				// Only the first selected file is recorded and returned, even with multi-selection
+				// enabled.
+				final BufferedWriter output = new BufferedWriter(new FileWriter(tempFile));
+				output.write(jfc.getSelectedFile().getAbsolutePath());
+				output.close();
+			} catch (final IOException e) {
+				e.printStackTrace();
+			}
+
+			file = jfc.getSelectedFile();
+		}
+		return file;
+	}
+
+}
