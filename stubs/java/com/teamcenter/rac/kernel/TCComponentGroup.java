@@ -1,0 +1,34 @@
+// Stand-in for the Teamcenter rich client: a group of the organisation.
+package com.teamcenter.rac.kernel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TCComponentGroup extends TCComponent {
+    public TCComponentGroup(String name) {
+        super("Group");
+        set("name", name);
+        set("object_string", name);
+    }
+
+    static TCComponentGroup named(String name) {
+        for (TCComponent c : extent("Group")) {
+            if (c.props.get("name").equals(name)) {
+                return (TCComponentGroup) c;
+            }
+        }
+        return null;
+    }
+
+    /** The roles that members of this group hold, each once. */
+    public TCComponent[] getRolesAndGroups() throws TCException {
+        List<TCComponent> roles = new ArrayList<TCComponent>();
+        for (TCComponent c : extent("GroupMember")) {
+            TCComponentGroupMember member = (TCComponentGroupMember) c;
+            if (member.getGroup() == this && !roles.contains(member.role())) {
+                roles.add(member.role());
+            }
+        }
+        return roles.toArray(new TCComponent[0]);
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Teamcenter rich client: a role of the organisation.
+package com.teamcenter.rac.kernel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TCComponentRole extends TCComponent {
+    public TCComponentRole(String name) {
+        super("Role");
+        set("role_name", name);
+        set("object_string", name);
+    }
+
+    static TCComponentRole named(String name) {
+        for (TCComponent c : extent("Role")) {
+            if (c.props.get("role_name").equals(name)) {
+                return (TCComponentRole) c;
+            }
+        }
+        return null;
+    }
+
+    /** The users that hold this role in the group. */
+    public TCComponent[] getUsers(TCComponentGroup group) throws TCException {
+        List<TCComponent> users = new ArrayList<TCComponent>();
+        for (TCComponent c : extent("GroupMember")) {
+            TCComponentGroupMember member = (TCComponentGroupMember) c;
+            if (member.getGroup() == group && member.role() == this) {
+                users.add(member.getReferenceProperty("user"));
+            }
+        }
+        return users.toArray(new TCComponent[0]);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Teamcenter rich client: a user of the organisation.
+package com.teamcenter.rac.kernel;
+
+public class TCComponentUser extends TCComponent {
+    public TCComponentUser(String userId) {
+        super("User");
+        set("user_id", userId);
+        set("object_string", userId);
+    }
+
+    static TCComponentUser named(String userId) {
+        for (TCComponent c : extent("User")) {
+            if (c.props.get("user_id").equals(userId)) {
+                return (TCComponentUser) c;
+            }
+        }
+        return null;
+    }
+
+    public String getUserId() throws TCException {
+        return getProperty("user_id");
+    }
+}
