@@ -37,6 +37,16 @@ public class TCComponent implements InterfaceAIFComponent {
         return list;
     }
 
+    /** The first object of the type whose property holds the value, or null. */
+    static TCComponent named(String type, String property, String value) {
+        for (TCComponent c : extent(type)) {
+            if (value != null && value.equals(c.props.get(property))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
     public String getUid() {
         return uid;
     }

@@ -12,12 +12,7 @@ public class TCComponentGroup extends TCComponent {
     }
 
     static TCComponentGroup named(String name) {
-        for (TCComponent c : extent("Group")) {
-            if (c.props.get("name").equals(name)) {
-                return (TCComponentGroup) c;
-            }
-        }
-        return null;
+        return (TCComponentGroup) named("Group", "name", name);
     }
 
     /** The roles that members of this group hold, each once. */

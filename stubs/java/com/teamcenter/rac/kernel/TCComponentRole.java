@@ -12,12 +12,7 @@ public class TCComponentRole extends TCComponent {
     }
 
     static TCComponentRole named(String name) {
-        for (TCComponent c : extent("Role")) {
-            if (c.props.get("role_name").equals(name)) {
-                return (TCComponentRole) c;
-            }
-        }
-        return null;
+        return (TCComponentRole) named("Role", "role_name", name);
     }
 
     /** The users that hold this role in the group. */

@@ -9,12 +9,7 @@ public class TCComponentUser extends TCComponent {
     }
 
     static TCComponentUser named(String userId) {
-        for (TCComponent c : extent("User")) {
-            if (c.props.get("user_id").equals(userId)) {
-                return (TCComponentUser) c;
-            }
-        }
-        return null;
+        return (TCComponentUser) named("User", "user_id", userId);
     }
 
     public String getUserId() throws TCException {
