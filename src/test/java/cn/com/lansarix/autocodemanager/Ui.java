@@ -1,0 +1,95 @@
+package cn.com.lansarix.autocodemanager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+
+import host.RichClientHost;
+
+/** Drives the host example the way a user does: clicks, dialogs and their buttons. */
+class Ui {
+    static RichClientHost host;
+    static final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+    static RichClientHost start() throws Exception {
+        if (host == null) {
+            System.setOut(new PrintStream(out, true, "UTF-8"));
+            host = new RichClientHost(Display.getDefault());
+            host.shell.open();
+        }
+        return host;
+    }
+
+    /** What the plain stand-in's message boxes printed since the last call. */
+    static String messages() throws Exception {
+        String text = out.toString("UTF-8");
+        out.reset();
+        return text;
+    }
+
+    /** Runs the action on the next dialog shell that opens while the caller waits in it. */
+    static void onDialog(Consumer<Shell> action) {
+        Display display = Display.getDefault();
+        List<Shell> before = new ArrayList<Shell>(List.of(display.getShells()));
+        display.timerExec(50, new Runnable() {
+            public void run() {
+                for (Shell s : display.getShells()) {
+                    if (!before.contains(s) && s.isVisible() && s != host.shell) {
+                        action.accept(s);
+                        return;
+                    }
+                }
+                display.timerExec(50, this);
+            }
+        });
+    }
+
+    /** Answers the next confirm dialog with OK. */
+    static void confirm() {
+        onDialog(s -> press(s, s.getDefaultButton()));
+    }
+
+    /** Types the values into the dialog's text fields, in order, then presses its default button. */
+    static void fill(String... values) {
+        onDialog(s -> {
+            List<Text> texts = texts(s, new ArrayList<Text>());
+            for (int i = 0; i < values.length; i++) {
+                if (values[i] != null) {
+                    texts.get(i).setText(values[i]);
+                }
+            }
+            press(s, s.getDefaultButton());
+        });
+    }
+
+    static List<Text> texts(Composite c, List<Text> found) {
+        for (Control child : c.getChildren()) {
+            if (child instanceof Text) {
+                found.add((Text) child);
+            } else if (child instanceof Composite) {
+                texts((Composite) child, found);
+            }
+        }
+        return found;
+    }
+
+    static void press(Shell s, Button button) {
+        button.notifyListeners(SWT.Selection, null);
+    }
+
+    /** Lets queued UI work run. */
+    static void settle() {
+        while (Display.getDefault().readAndDispatch()) {
+        }
+    }
+}
