@@ -53,7 +53,7 @@ public class RichClientHost {
 
     public static void main(String[] args) throws Exception {
         RichClientHost host = new RichClientHost(new Display());
-        host.shell.open();
+        host.open();
         while (!host.shell.isDisposed()) {
             try {
                 if (!host.display.readAndDispatch()) {
@@ -138,6 +138,14 @@ public class RichClientHost {
                 findView(id);
             }
             tabs.setSelection(0);
+        }
+    }
+
+    /** Shows the window as the active one, as a window manager would. */
+    public void open() {
+        shell.open();
+        shell.forceActive();
+        while (display.getActiveShell() != shell && display.readAndDispatch()) {
         }
     }
 

@@ -10,7 +10,6 @@ import cn.com.lansarix.autocodemanager.common.operations.GetCodeNumber;
 import cn.com.lansarix.autocodemanager.common.operations.PackCodeNodeInfo;
 import cn.com.lansarix.autocodemanager.common.operations.TreeAndListCodeOperation;
 import cn.com.lansarix.autocodemanager.common.tree.AbstractTreeData;
-import cn.com.lansarix.autocodemanager.common.tree.TreeViewOperation;
 import cn.com.lansarix.autocodemanager.handlers.ImportCodeNextIdHandler;
 
 import com.teamcenter.rac.aifrcp.AIFUtility;
@@ -29,37 +28,12 @@ class ServerFunctionsTest {
     final TreeAndListCodeOperation op = new TreeAndListCodeOperation();
     final AbstractTreeData top = new AbstractTreeData(null, null, "编码规则", "segment", false);
 
-    /** Creates a node under parent and its relation, as the dialogs do. */
     AbstractTreeData add(AbstractTreeData parent, AbstractTreeData rule, String name, String type) throws Exception {
-        HashMap<Object, Object> map = new HashMap<Object, Object>();
-        for (String key : new String[] { "cd9_node_index", "cd9_code_style", "cd9_code_length", "cd9_rule_node",
-                "cd9_create_date", "cd9_last_revise_date", "cd9_create_user", "cd9_last_revise_user",
-                "cd9_reference_nodes", "cd9_node_desc" }) {
-            map.put(key, "");
-        }
-        map.put("cd9_node_name", name);
-        map.put("cd9_node_value", name.toUpperCase());
-        map.put("cd9_node_type", type);
-        map.put("cd9_is_root", String.valueOf(type.equals("tree") || type.equals("list")));
-        map.put("cd9_is_lock", "false");
-        map.put("cd9_isDefaultSelected", "false");
-        TCComponent ruleComponent = rule == null ? null : rule.getPackCodeNodeInfo().getNodeComponent();
-        TCComponent c = op.createNewTreeORListNode(ruleComponent, parent, map);
-        AbstractTreeData data = new AbstractTreeData(parent,
-                op.getTreeAndListStringValue(c, AutoCodeManagerPropertyName.searchTreeAndListCodeNodePropNames));
-        new TreeViewOperation().addChildrenRelations(parent, data);
-        return data;
+        return Nodes.add(parent, rule, name, name.toUpperCase(), type);
     }
 
-    /** The children of a node as the views search them. */
     List<PackCodeNodeInfo> children(AbstractTreeData data) throws Exception {
-        String parentStr = op.getParentStr(data, "");
-        TCComponent c = data.getPackCodeNodeInfo().getNodeComponent();
-        HashMap<Object, Object> map = new HashMap<Object, Object>();
-        map.put("cd9_parent_nodes", c == null ? "" : parentStr);
-        map.put("cd9_current_node", c == null ? "" : c.getUid());
-        String path = c == null ? parentStr : parentStr.isEmpty() ? c.getUid() : parentStr + "," + c.getUid();
-        return op.searchTreeORListNodeInfos(map, path, AutoCodeManagerPropertyName.searchTreeAndListCodeNodePropNames);
+        return Nodes.infos(data);
     }
 
     @Test

@@ -11,6 +11,11 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
@@ -25,7 +30,7 @@ class Ui {
         if (host == null) {
             System.setOut(new PrintStream(out, true, "UTF-8"));
             host = new RichClientHost(Display.getDefault());
-            host.shell.open();
+            host.open();
         }
         return host;
     }
@@ -85,6 +90,62 @@ class Ui {
 
     static void press(Shell s, Button button) {
         button.notifyListeners(SWT.Selection, null);
+    }
+
+    /** The child item with that label, shown as the viewer shows it when opened, or null. */
+    static TreeItem item(TreeItem parent, String label) {
+        ((org.eclipse.jface.viewers.TreeViewer) parent.getParent().getData("viewer")).expandToLevel(parent.getData(), 1);
+        return item(parent.getItems(), label);
+    }
+
+    /** The item with that label among the items, or null. */
+    static TreeItem item(TreeItem[] items, String label) {
+        for (TreeItem item : items) {
+            if (item.getText().equals(label)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** A left click on the item: it becomes the selection, and its view the active part. */
+    static TreeItem click(TreeItem item) {
+        Tree tree = item.getParent();
+        tree.notifyListeners(SWT.MouseDown, new Event());
+        tree.setSelection(item);
+        Event e = new Event();
+        e.item = item;
+        tree.notifyListeners(SWT.Selection, e);
+        settle();
+        return item;
+    }
+
+    /** Opens the item's children as the expander does. */
+    static TreeItem expand(TreeItem item) {
+        Event e = new Event();
+        e.item = item;
+        item.getParent().notifyListeners(SWT.Expand, e);
+        item.setExpanded(true);
+        settle();
+        return item;
+    }
+
+    /** A right click on the item, then the context-menu entry with that label. */
+    static void menu(TreeItem item, String label) {
+        Tree tree = click(item).getParent();
+        Event e = new Event();
+        e.button = 3;
+        tree.notifyListeners(SWT.MouseDown, e);
+        Menu menu = tree.getMenu();
+        menu.notifyListeners(SWT.Show, new Event());
+        for (MenuItem entry : menu.getItems()) {
+            if (entry.getText().equals(label)) {
+                entry.notifyListeners(SWT.Selection, new Event());
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + label);
     }
 
     /** Lets queued UI work run. */

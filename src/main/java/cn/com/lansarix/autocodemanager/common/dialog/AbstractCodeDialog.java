@@ -260,9 +260,6 @@ public class AbstractCodeDialog extends Dialog {
         try {
             if (selectedTreeData != null){
                 TCComponent selectedComp = selectedTreeData.getPackCodeNodeInfo().getNodeComponent();
-                // refresh is called before the null check, so a node without a component throws
-                // here rather than being skipped.
-                selectedComp.refresh();
                 if (selectedComp != null){
                     //初始化页面属性值
                     selectedComp.refresh();
@@ -329,12 +326,12 @@ public class AbstractCodeDialog extends Dialog {
         try {
             if (selectedTreeData != null){
                 TCComponent selectedComp = selectedTreeData.getPackCodeNodeInfo().getNodeComponent();
-                // The node info is reread and stored back on the tree node before filling fields,
-                // so the dialog shows current server values.
-                PackCodeNodeInfo packCodeNodeInfo = treeAndListCodeOperation.getTreeAndListStringValue(selectedComp,
-                        AutoCodeManagerPropertyName.searchTreeAndListCodeNodePropNames);
-                selectedTreeData.setPackCodeNodeInfo(packCodeNodeInfo);
                 if (selectedComp != null){
+                    // The node info is reread and stored back on the tree node before filling
+                    // fields, so the dialog shows current server values.
+                    PackCodeNodeInfo packCodeNodeInfo = treeAndListCodeOperation.getTreeAndListStringValue(selectedComp,
+                            AutoCodeManagerPropertyName.searchTreeAndListCodeNodePropNames);
+                    selectedTreeData.setPackCodeNodeInfo(packCodeNodeInfo);
                     //初始化页面属性值
                     selectedComp.refresh();
                     String[] seqProperty = {"cd9_code_length",

@@ -9,6 +9,7 @@ import java.lang.reflect.InvocationTargetException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -54,8 +55,9 @@ public class ExpandProgressBar {
 					public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
 						try {
 							// Creating tree nodes touches SWT widgets, so it must run on the UI
-							// thread; syncExec blocks until that work finishes.
-							shell.getDisplay().syncExec(new Runnable() {
+							// thread; syncExec blocks until that work finishes. The shell may be
+							// null when no window is active.
+							Display.getDefault().syncExec(new Runnable() {
 								@Override
 								public void run() {
 									try {
