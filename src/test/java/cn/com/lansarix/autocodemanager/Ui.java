@@ -132,7 +132,11 @@ class Ui {
 
     /** A right click on the item, then the context-menu entry with that label. */
     static void menu(TreeItem item, String label) {
-        Tree tree = click(item).getParent();
+        menu(click(item).getParent(), label);
+    }
+
+    /** A right click on the tree with its selection as it is, then the entry with that label. */
+    static void menu(Tree tree, String label) {
         Event e = new Event();
         e.button = 3;
         tree.notifyListeners(SWT.MouseDown, e);
