@@ -203,7 +203,7 @@ public class BusinessType
 				String startWords[]=TCPreferenceUitl.getPreference(session, 4, origin_codeNeedLoadItemStartWords);
 				
 				// 首选项指定了类型时只保留这些类型，否则按前缀过滤，都未配置则全部保留
-				if(itemTypes.length>0)
+				if(itemTypes!=null&&itemTypes.length>0)
 				{
 					for (int j = 0; j < itemTypes.length; j++) 
 					{
@@ -214,7 +214,7 @@ public class BusinessType
 						}
 					}					
 				}
-				else if(startWords.length>0)
+				else if(startWords!=null&&startWords.length>0)
 				{
 					for (int j = 0; j < startWords.length; j++) 
 					{

@@ -24,8 +24,7 @@ public class GetChoosePath {
 	 */
 	public File getChooseFile() {
 		final String tempPath = System.getProperty("java.io.tmpdir");
-		// The backslash separator ties this path to Windows.
-		final File tempFile = new File(tempPath + "\\importjobshop.txt");
+		final File tempFile = new File(tempPath + File.separator + "importjobshop.txt");
 		JFileChooser jfc = null;
 		if (!tempFile.exists()) {
 			try {

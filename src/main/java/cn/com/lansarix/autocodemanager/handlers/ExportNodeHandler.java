@@ -56,9 +56,8 @@ public class ExportNodeHandler extends AbstractHandler
 				}
 				else
 				{
-					// The file is named after the node, for example "<home>\Pack.xls". The path
-					// uses a Windows separator.
-					filePath = filePath + "\\" + selectedNode.getPackCodeNodeInfo().getNode_name() + ".xls";
+					// The file is named after the node, for example "<home>/Pack.xls".
+					filePath = filePath + File.separator + selectedNode.getPackCodeNodeInfo().getNode_name() + ".xls";
 					session.setStatus("正在导出......");
 					ExportNodeOperation exportNodeOpr = new ExportNodeOperation(treeViewPart, selectedNode, filePath);
 					exportNodeOpr.exportNode();

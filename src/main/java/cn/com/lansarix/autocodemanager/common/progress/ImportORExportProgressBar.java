@@ -8,6 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -38,18 +39,23 @@ public class ImportORExportProgressBar {
 
 	public void open() throws Exception {
 		progressDialog = new ProgressMonitorDialog(shell);
-		// The operation runs off the UI thread; it must itself switch to the display thread before
-		// touching widgets.
+		// Both operations touch widgets, so they run on the UI thread through syncExec, as in
+		// ExpandProgressBar.
 		progressDialog.run(true, true, new IRunnableWithProgress() {
 
 					@Override
 					public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
 						try {
-							if(exportNodeOperation != null) {
-								exportNodeOperation.exportNode();
-							} else if(importNodeOperation != null) {
-								importNodeOperation.importNode();
-							}
+							Display.getDefault().syncExec(new Runnable() {
+								@Override
+								public void run() {
+									if(exportNodeOperation != null) {
+										exportNodeOperation.exportNode();
+									} else if(importNodeOperation != null) {
+										importNodeOperation.importNode();
+									}
+								}
+							});
 							//如果有进度条监听器,则执行相关操作
 							if (progressbarListener != null) {
 								ProgressBarEvent event = new ProgressBarEvent(progressDialog);
