@@ -8,12 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.com.lansarix.autocodemanager.common.AutoCodeManangerConstants;
 import cn.com.lansarix.autocodemanager.common.CacheImage;
-import cn.com.lansarix.autocodemanager.common.tree.AbstractTreeData;
-import cn.com.lansarix.autocodemanager.views.AutoCodeTreeCodeView;
 
 import com.teamcenter.rac.kernel.TCComponent;
 
-import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Tree;
@@ -28,9 +25,7 @@ class CodeTreeViewTest {
     @BeforeAll
     static void start() throws Exception {
         RuleViewTest.start();
-        TreeViewer viewer = ((AutoCodeTreeCodeView) Ui.host.findView(AutoCodeManangerConstants.AutoCodeManagerTreeCodeView_ID)).createView.treeViewer;
-        tree = viewer.getTree();
-        tree.setData("viewer", viewer);
+        tree = Ui.tree(AutoCodeManangerConstants.AutoCodeManagerTreeCodeView_ID);
     }
 
     /** A tree rule under the top node, selected in the rule view, with n1 (under it n11) and n2. */
@@ -47,10 +42,6 @@ class CodeTreeViewTest {
         return Ui.click(rule);
     }
 
-    static AbstractTreeData data(TreeItem item) {
-        return (AbstractTreeData) item.getData();
-    }
-
     static TreeItem node(String name) {
         TreeItem item = Ui.item(tree.getItems(), name);
         for (int i = 0; item == null && i < tree.getItemCount(); i++) {
@@ -65,8 +56,8 @@ class CodeTreeViewTest {
         assertEquals("新建-n1", tree.getItem(0).getText());
         assertEquals("新建-n2", tree.getItem(1).getText());
         assertEquals("新建-n11", Ui.expand(tree.getItem(0)).getItem(0).getText());
-        assertSame(data(rule).getPackCodeNodeInfo().getNodeComponent(),
-                data(tree.getItem(1)).getPackCodeNodeInfo().getNodeComponent().getReferenceProperty("cd9_rule_node"));
+        assertSame(RuleViewTest.data(rule).getPackCodeNodeInfo().getNodeComponent(),
+                RuleViewTest.data(tree.getItem(1)).getPackCodeNodeInfo().getNodeComponent().getReferenceProperty("cd9_rule_node"));
         Ui.messages();
         Ui.click(RuleViewTest.newRule(RuleViewTest.top, "列表规则", "L", "[T][L]", "14", "列表", "1", "9"));
         Ui.menu(tree, "新建节点");
@@ -78,22 +69,13 @@ class CodeTreeViewTest {
         TreeItem other = rule("来源");
         TreeItem rule = rule("目标");
         tree.deselectAll();
-        Ui.onDialog(s -> {
-            Tree rules = (Tree) find(s, Tree.class);
-            rules.setData("viewer", null);
-            TreeItem top = Ui.click(rules.getItem(0));
-            Ui.expand(top);
-            TreeItem source = Ui.item(Ui.expand(top).getItems(), "来源");
-            TreeItem n1 = Ui.item(Ui.expand(source).getItems(), "来源-n1");
-            Ui.click(n1);
-            Ui.press(s, s.getDefaultButton());
-        });
+        chooseInRuleDialog("来源", "来源-n1");
         Ui.menu(tree, "添加节点");
         Ui.click(rule);
         TreeItem added = Ui.item(tree.getItems(), "来源-n1");
-        TCComponent c = data(added).getPackCodeNodeInfo().getNodeComponent();
+        TCComponent c = RuleViewTest.data(added).getPackCodeNodeInfo().getNodeComponent();
         assertTrue(java.util.Arrays.asList(c.getTCProperty("cd9_reference_nodes").getReferenceValueArray())
-                .contains(data(rule).getPackCodeNodeInfo().getNodeComponent()));
+                .contains(RuleViewTest.data(rule).getPackCodeNodeInfo().getNodeComponent()));
         assertEquals("来源-n11", Ui.expand(added).getItem(0).getText());
         Ui.click(added);
         Ui.messages();
@@ -115,7 +97,7 @@ class CodeTreeViewTest {
         Ui.menu(edited, "锁定");
         assertSame(CacheImage.getINSTANCE().getImage(null, "icons/lock_16.png"), edited.getImage());
         Ui.menu(edited, "解锁");
-        assertFalse(data(edited).getPackCodeNodeInfo().is_lock);
+        assertFalse(RuleViewTest.data(edited).getPackCodeNodeInfo().is_lock);
 
         Ui.confirm();
         Ui.menu(edited, "移除");
@@ -133,6 +115,17 @@ class CodeTreeViewTest {
         assertNull(node("编辑-n11"));
         Ui.click(other);
         assertEquals("另一-n1", tree.getItem(0).getText());
+    }
+
+    /** In the next 添加 dialog: opens its rule tree down to the rule, picks the node, presses 添加. */
+    static void chooseInRuleDialog(String rule, String node) {
+        Ui.onDialog(s -> {
+            TreeItem top = Ui.click(((Tree) find(s, Tree.class)).getItem(0));
+            Ui.expand(top);
+            TreeItem source = Ui.item(Ui.expand(top).getItems(), rule);
+            Ui.click(Ui.item(Ui.expand(source).getItems(), node));
+            Ui.press(s, s.getDefaultButton());
+        });
     }
 
     static Control find(org.eclipse.swt.widgets.Composite c, Class<?> type) {

@@ -152,6 +152,13 @@ class Ui {
         throw new AssertionError("no menu entry " + label);
     }
 
+    /** The tree of the view of that id, as the tests find its items. */
+    static Tree tree(String viewId) {
+        org.eclipse.jface.viewers.TreeViewer viewer = ((cn.com.lansarix.autocodemanager.common.AbstractTreeViewPart) host.findView(viewId)).createView.treeViewer;
+        viewer.getTree().setData("viewer", viewer);
+        return viewer.getTree();
+    }
+
     /** Lets queued UI work run. */
     static void settle() {
         while (Display.getDefault().readAndDispatch()) {
