@@ -25,6 +25,7 @@ import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
@@ -107,6 +108,13 @@ public class RichClientHost {
             item.setText(name);
             item.addListener(SWT.Selection, e -> runCommand(name));
         }
+        // On GTK a control's context menu is taken before its MouseDown listeners hear the right
+        // click; the rich client runs them first (the views build their menu there), so here too.
+        display.addFilter(SWT.MenuDetect, e -> {
+            Event down = new Event();
+            down.button = 3;
+            e.widget.notifyListeners(SWT.MouseDown, down);
+        });
         display.addFilter(SWT.MouseDown, e -> {
             for (Control c = e.widget instanceof Control ? (Control) e.widget : null; c != null; c = c.getParent()) {
                 if (parents.containsKey(c)) {
