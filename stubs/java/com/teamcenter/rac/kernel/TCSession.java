@@ -30,8 +30,7 @@ public class TCSession {
             throw new IllegalStateException("stand-in settings not readable: " + file, e);
         }
         for (String id : list("users")) {
-            TCComponentUser u = new TCComponentUser(id);
-            u.set("user_name", setting("user." + id + ".name"));
+            new TCComponentUser(id);
         }
         for (String name : list("groups")) {
             new TCComponentGroup(name);

@@ -124,7 +124,7 @@ class CodeTreeViewTest {
             Ui.expand(top);
             TreeItem source = Ui.item(Ui.expand(top).getItems(), rule);
             Ui.click(Ui.item(Ui.expand(source).getItems(), node));
-            Ui.press(s, s.getDefaultButton());
+            Ui.press(s.getDefaultButton());
         });
     }
 

@@ -55,12 +55,12 @@ class RuleViewTest {
             for (int i = 0; i < values.length; i++) {
                 t.get(i).setText(values[i]);
             }
-            ((Combo) t.get(4).getParent().getChildren()[11]).setText(type);
-            Ui.press(s, s.getDefaultButton());
+            ((Combo) CodeTreeViewTest.find(s, Combo.class)).setText(type);
+            Ui.press(s.getDefaultButton());
         });
         Ui.menu(selected, "新建规则");
-        TreeItem parent = selected.getParentItem() != null && selected.getItemCount() == 0 ? selected.getParentItem() : selected;
-        return Ui.item(parent, name);
+        // a new rule goes beside a selected rule, under a selected group or the top node
+        return Ui.item(data(selected).getPackCodeNodeInfo().is_root ? selected.getParentItem() : selected, name);
     }
 
     static AbstractTreeData data(TreeItem item) {

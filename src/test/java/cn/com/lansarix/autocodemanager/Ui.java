@@ -61,7 +61,7 @@ class Ui {
 
     /** Answers the next confirm dialog with OK. */
     static void confirm() {
-        onDialog(s -> press(s, s.getDefaultButton()));
+        onDialog(s -> press(s.getDefaultButton()));
     }
 
     /** Types the values into the dialog's text fields, in order, then presses its default button. */
@@ -73,7 +73,7 @@ class Ui {
                     texts.get(i).setText(values[i]);
                 }
             }
-            press(s, s.getDefaultButton());
+            press(s.getDefaultButton());
         });
     }
 
@@ -88,7 +88,7 @@ class Ui {
         return found;
     }
 
-    static void press(Shell s, Button button) {
+    static void press(Button button) {
         button.notifyListeners(SWT.Selection, null);
     }
 
