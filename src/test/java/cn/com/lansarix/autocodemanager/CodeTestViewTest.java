@@ -78,6 +78,9 @@ class CodeTestViewTest {
         assertEquals("A", fields.get(2).getText());
         assertEquals("乙", fields.get(3).getText());
         assertEquals("R::验证树\n10::甲\n20::乙", fields.get(4).getText());
+        RuleViewTest.newGroup(RuleViewTest.top, "验证组");
+        select("验证组"); // a group after the tree rule leaves no nodes behind
+        assertEquals(0, nodes.getItemCount());
     }
 
     @Test

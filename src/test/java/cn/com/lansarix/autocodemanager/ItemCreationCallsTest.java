@@ -80,7 +80,7 @@ class ItemCreationCallsTest {
         assertEquals("kg", TCLOVUtil.findLOVByName(session, "Units").getProperty("lov_values").split(",")[1]);
         assertNull(TCLOVUtil.findLOVByName(session, "None"));
         assertTrue(ExcelOperation.isInteger("12") && ExcelOperation.isDouble("1.5") && ExcelOperation.isNumber("7"));
-        assertFalse(ExcelOperation.isDouble("5") || ExcelOperation.isNumber("x"));
+        assertFalse(ExcelOperation.isDouble("5") || ExcelOperation.isNumber("x") || ExcelOperation.isNumber(null));
     }
 
     @Test

@@ -157,13 +157,14 @@ public class ExcelOperation {
 				return true;
 			}
 			return false;
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 			return false;
 		}
 	}
 
 	/**
-	 * Null gives false, since both parse calls throw NumberFormatException on null.
+	 * Null gives false: Integer.parseInt throws NumberFormatException on null and
+	 * Double.parseDouble NullPointerException, and both are caught.
 	 */
 	public static boolean isNumber(String value) {
 		return isInteger(value) || isDouble(value);

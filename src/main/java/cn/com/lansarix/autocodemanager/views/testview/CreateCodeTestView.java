@@ -541,11 +541,11 @@ public class CreateCodeTestView {
                         });
 
                     } else {
+                        treeView.treeViewer.setInput(null);
+
                         if (!selectedSegmentNode.getPackCodeNodeInfo().getNode_type().equals("list")) {
                             return;
                         }
-
-                        treeView.treeViewer.setInput(null);
 
                         // The list tab gets a fresh scrolled composite on each selection, and the
                         // combos are rebuilt inside it.
