@@ -1,6 +1,8 @@
 package cn.com.lansarix.autocodemanager;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.com.lansarix.autocodemanager.common.AbstractTreeViewPart;
@@ -8,6 +10,7 @@ import cn.com.lansarix.autocodemanager.common.AutoCodeManangerConstants;
 import cn.com.lansarix.autocodemanager.common.operations.ExcelOperation;
 import cn.com.lansarix.autocodemanager.common.progress.ImportORExportProgressBar;
 import cn.com.lansarix.autocodemanager.common.tree.AbstractTreeData;
+import cn.com.lansarix.autocodemanager.export.ExportNodeOperation;
 import cn.com.lansarix.autocodemanager.imports.ImportNodeOperation;
 
 import com.teamcenter.rac.kernel.TCComponent;
@@ -15,6 +18,7 @@ import com.teamcenter.rac.kernel.TCComponent;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
@@ -80,8 +84,33 @@ class ExportImportTest {
         Ui.messages();
         importFile(group, sheet(new String[][] { { "x", "tree", "坏层号" } }));
         assertTrue(Ui.messages().contains("坏层号层号填写有误!"));
-        importFile(group, sheet(new String[][] { { "0", "tree", "规则" }, { "2", "treeNode", "跳级" } }));
+        AbstractTreeViewPart rules = (AbstractTreeViewPart) Ui.host.findView(AutoCodeManangerConstants.AutoCodeManagerView_ID);
+        File skip = sheet(new String[][] { { "0", "tree", "规则" }, { "2", "treeNode", "跳级" } });
+        assertFalse(new ImportNodeOperation(rules, group, skip.getPath()).importNode());
         assertTrue(Ui.messages().contains("检查跳级层号填写是否有误!"));
+        File text = File.createTempFile("import", ".xls");
+        Files.writeString(text.toPath(), "层号,类型,名称");
+        assertFalse(new ImportNodeOperation(rules, group, text.getPath()).importNode());
+    }
+
+    @Test
+    void exportRefusesTheTopNodeAndReportsAFailedWrite() throws Exception {
+        Ui.click(RuleViewTest.top);
+        Ui.messages();
+        Ui.host.runCommand("导出");
+        assertTrue(Ui.messages().contains("请选择要导出节点!"));
+        AbstractTreeViewPart rules = (AbstractTreeViewPart) Ui.host.findView(AutoCodeManangerConstants.AutoCodeManagerView_ID);
+        assertThrows(InvocationTargetException.class, () -> new ImportORExportProgressBar(Ui.host.shell, "导出",
+                new ExportNodeOperation(rules, RuleViewTest.data(RuleViewTest.top), new File(home, "top.xls").getPath())).open());
+
+        Ui.click(RuleViewTest.newRule(RuleViewTest.top, "无处导出", "N", "[T][L]", "14", "编码树", "1", "9"));
+        System.setProperty("user.home", new File(home, "missing").getPath());
+        try {
+            Ui.host.runCommand("导出");
+        } finally {
+            System.setProperty("user.home", home.getPath());
+        }
+        assertTrue(Ui.messages().contains("导出失败!"));
     }
 
     @Test

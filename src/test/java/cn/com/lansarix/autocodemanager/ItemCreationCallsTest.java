@@ -87,6 +87,20 @@ class ItemCreationCallsTest {
     void theFileChooserRemembersTheLastFolder() throws Exception {
         File dir = Files.createTempDirectory("choose").toFile();
         File chosen = new File(dir, "rules.xls");
+        String temp = System.getProperty("java.io.tmpdir");
+        System.setProperty("java.io.tmpdir", new File(dir, "missing").getPath());
+        try {
+            assertEquals(chosen, choose(chosen));
+        } finally {
+            System.setProperty("java.io.tmpdir", temp);
+        }
+        assertEquals(chosen, choose(chosen));
+        File remembered = new File(System.getProperty("java.io.tmpdir"), "importjobshop.txt");
+        assertEquals(chosen.getAbsolutePath(), Files.readString(remembered.toPath()));
+    }
+
+    /** Opens the chooser and, once it shows, picks the file. */
+    static File choose(File chosen) {
         new Thread(() -> {
             for (int i = 0; i < 100; i++) {
                 for (Window w : Window.getWindows()) {
@@ -106,8 +120,6 @@ class ItemCreationCallsTest {
                 }
             }
         }).start();
-        assertEquals(chosen, new GetChoosePath("导入").getChooseFile());
-        File remembered = new File(System.getProperty("java.io.tmpdir"), "importjobshop.txt");
-        assertEquals(chosen.getAbsolutePath(), Files.readString(remembered.toPath()));
+        return new GetChoosePath("导入").getChooseFile();
     }
 }

@@ -83,7 +83,7 @@ class ServerFunctionsTest {
     void deleteRemovesTheSubtreeAndItsRelations() throws Exception {
         AbstractTreeData rule = add(top, null, "r3", "tree");
         AbstractTreeData n1 = add(rule, rule, "d1", "treeNode");
-        add(n1, rule, "d11", "treeNode");
+        TCComponent d11 = add(n1, rule, "d11", "treeNode").getPackCodeNodeInfo().getNodeComponent();
         add(rule, rule, "d2", "treeNode");
 
         assertTrue(op.deleteTreeRelations(rule, n1));
@@ -92,6 +92,7 @@ class ServerFunctionsTest {
         assertEquals("d2", left.get(0).getNode_name());
         assertTrue(children(n1).isEmpty());
         assertNull(n1.getPackCodeNodeInfo().getNodeComponent().getReferenceProperty("cd9_rule_node"));
+        assertNull(d11.getReferenceProperty("cd9_rule_node"));
     }
 
     @Test

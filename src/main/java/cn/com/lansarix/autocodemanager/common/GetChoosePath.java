@@ -25,20 +25,17 @@ public class GetChoosePath {
 	public File getChooseFile() {
 		final String tempPath = System.getProperty("java.io.tmpdir");
 		final File tempFile = new File(tempPath + File.separator + "importjobshop.txt");
-		JFileChooser jfc = null;
+		// A chooser in the default folder is used when the remember file cannot be created or read.
+		JFileChooser jfc = new JFileChooser();
 		if (!tempFile.exists()) {
 			try {
 				tempFile.createNewFile();
-				// If creating the file fails, jfc stays null and the setup calls below throw
-				// NullPointerException.
 				jfc = new JFileChooser();
 			} catch (final IOException e) {
 				e.printStackTrace();
 			}
 		} else if (tempFile.exists()) {
 			try {
-				// The reader is never closed, leaving the file handle open until garbage
-				// collection.
 				final BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(tempFile)));
 				try {
 					final String line = in.readLine();
@@ -54,6 +51,7 @@ public class GetChoosePath {
 					} else {
 						jfc = new JFileChooser();
 					}
+					in.close();
 				} catch (final IOException e) {
 					e.printStackTrace();
 				}

@@ -129,7 +129,7 @@ public class TCPreferenceUitl {
 				return map;
 			}
 			if (options == null || options.length == 0)
-				return null;
+				return map;
 			String key = "";
 			String value = "";
 			for (int i = 0; i < options.length; i++) {

@@ -8,6 +8,7 @@ import cn.com.lansarix.autocodemanager.common.tree.AbstractTreeData;
 
 import com.teamcenter.rac.kernel.TCComponent;
 import com.teamcenter.rac.kernel.TCException;
+import com.teamcenter.rac.util.MessageBox;
 import com.teamcenter.schemas.soa._2006_03.exceptions.ServiceException;
 
 import java.io.File;
@@ -46,11 +47,11 @@ public class ExportNodeOperation {
 		this.exportTreeNodes(this.treeAndListCodeOperation.getParentStr(treeData, parentStr),
 				treeData.getPackCodeNodeInfo().getNodeComponent().getUid(), arrayList, 0);
 
-		// An IOException from the write is swallowed, so a failed export leaves no message for the
-		// user.
+		// A failed write is reported to the user.
 		try {
 			ExcelOperation.writeExcel(sheetTitle, excelFile, cloumnNames, arrayList);
 		} catch (IOException e) {
+			MessageBox.post("导出失败!", "INFO", 4);
 		}
 	}
 

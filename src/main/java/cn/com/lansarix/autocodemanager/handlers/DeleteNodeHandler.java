@@ -50,9 +50,8 @@ public class DeleteNodeHandler extends AbstractHandler
 					TreeViewOperation treeOpr = new TreeViewOperation();
 					TreeAndListCodeOperation listCodeOpr = new TreeAndListCodeOperation();
 					AbstractTreeData treeNodeData = treeOpr.getSelectedTreeNode(autocodeView.treeViewer);
-					// Casts the view found by id without a null check, so it assumes the segment
-					// view is open.
-					AbstractTreeData segmentNodeData = treeOpr.getSelectedTreeNode(segmentView.createView.treeViewer);
+					// With the segment view closed there is no rule, and the user is asked for one.
+					AbstractTreeData segmentNodeData = segmentView == null ? null : treeOpr.getSelectedTreeNode(segmentView.createView.treeViewer);
 					if (treeNodeData == null)
 					{
 						MessageBox.post("请选择要删除节点!", "INFO", 4);

@@ -41,8 +41,12 @@ public class ExportNodeHandler extends AbstractHandler
 			{
 				AbstractTreeViewPart treeViewPart = (AbstractTreeViewPart) view;
 				AbstractCreateTreeView treeView = treeViewPart.getCreateView();
-				// selectedNode is not checked for null before its name is used below.
 				AbstractTreeData selectedNode = new TreeViewOperation().getSelectedTreeNode(treeView.treeViewer);
+				if (selectedNode == null || selectedNode.getPackCodeNodeInfo().getNodeComponent() == null)
+				{
+					MessageBox.post("请选择要导出节点!", "INFO", 4);
+					return null;
+				}
 				// The export always goes to the file-system home directory, which is the desktop
 				// on Windows, without asking the user for a folder.
 				FileSystemView fsv = FileSystemView.getFileSystemView();

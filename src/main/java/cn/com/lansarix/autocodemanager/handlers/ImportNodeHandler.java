@@ -59,12 +59,11 @@ public class ImportNodeHandler extends AbstractHandler {
 				filePath += "/" + fileName;
 				//导入节点
 				session.setStatus("正在导入......");
-				// The import runs on the UI thread and errors inside it are only printed, so the
-				// success message below is shown even when rows were skipped or parsing stopped
-				// early.
-				new ImportNodeOperation(treeViewPart,selectedNode,filePath).importNode();
+				// The import runs on the UI thread; success is reported only when every row was
+				// imported.
+				boolean isImported = new ImportNodeOperation(treeViewPart,selectedNode,filePath).importNode();
 				session.setReadyStatus();
-				MessageBox.post("导入成功!", "INFO", 4);
+				MessageBox.post(isImported ? "导入成功!" : "导入失败!", "INFO", 4);
 			}
 		}
 		return null;

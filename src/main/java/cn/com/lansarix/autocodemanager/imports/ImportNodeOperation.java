@@ -38,10 +38,13 @@ public class ImportNodeOperation {
 		treeViewOperation=new TreeViewOperation();
 	}
 
-	public void importNode() {
+	/**
+	 * Returns true only when every row was imported.
+	 */
+	public boolean importNode() {
 		
 		try {
-			importTreeNode(treeData,filePath);
+			return importTreeNode(treeData,filePath);
 		} catch (BiffException e) {
 			e.printStackTrace();
 		} catch (TCException e) {
@@ -49,6 +52,7 @@ public class ImportNodeOperation {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 	
 	/**
@@ -63,13 +67,13 @@ public class ImportNodeOperation {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void importTreeNode(AbstractTreeData parentTreeData,
+	public boolean importTreeNode(AbstractTreeData parentTreeData,
 			String filePath) throws TCException,BiffException, IOException {
 		// Maps a level number, as text, to the tree data last created at that level, so each row
 		// finds its parent at level minus one.
 		HashMap<String, Object> levelMap = new HashMap<String, Object>();
 		ArrayList<HashMap<String, Object>> rows = getImportFromExcel(filePath);
-		if(rows==null||rows.size()<=0)return;
+		if(rows==null||rows.size()<=0)return true;
 		// The first row's level decides where the selected node is placed: if it says 3, the
 		// selected node is stored as level 2 and becomes the parent of every level-3 row.
 		HashMap<String, Object> row = rows.get(0);
@@ -81,7 +85,7 @@ public class ImportNodeOperation {
 		} catch (NumberFormatException e) {
 			MessageBox.post(name + "层号填写有误!", "INFO", 4);
 			e.printStackTrace();
-			return;
+			return false;
 		}
 		String parentLevel=String.valueOf(levelIndex - 1);
 		levelMap.put(parentLevel, parentTreeData);
@@ -95,7 +99,7 @@ public class ImportNodeOperation {
 			} catch (NumberFormatException e) {
 				MessageBox.post(name + "层号填写有误!", "INFO", 4);
 				e.printStackTrace();
-				return;
+				return false;
 			}
 			 parentLevel=String.valueOf(levelIndex - 1);
 			parentTreeData = (AbstractTreeData) levelMap
@@ -104,7 +108,7 @@ public class ImportNodeOperation {
 			// created stay.
 			if(parentTreeData==null){
 				MessageBox.post("检查"+name+"层号填写是否有误!", "INFO", 4);
-				return;
+				return false;
 			}
 			HashMap<String, String> nodeMap = new HashMap<String, String>();
 			// 节点标识
@@ -176,7 +180,7 @@ public class ImportNodeOperation {
 			// 生成节点
 			TCComponent newComponent = new TreeAndListCodeOperation().createNewTreeORListNode(ruleComponent, parentTreeData, nodeMap);
 			// A failed creation stops the import at this row.
-			if(newComponent==null)return;
+			if(newComponent==null)return false;
 			// 如果是规则节点需要将参数传递到下一层
 			if(nodeMap.get("cd9_is_root")!=null&&nodeMap.get("cd9_is_root").equalsIgnoreCase("true"))
 			ruleComponent=newComponent;
@@ -187,9 +191,10 @@ public class ImportNodeOperation {
 			// 将树和列表码组件设置为父节点的孩子
 			treeViewOperation.addChildrenRelations(parentTreeData, treeData);
 			viewPart.createView.treeViewer.refresh(parentTreeData);
-			// Stored under the level text as read, so a later row at the same level replaces this
-			// as the parent for deeper rows.
-			levelMap.put(level, treeData);
+			// Stored under the level number, so a later row at the same level replaces this as the
+			// parent for deeper rows.
+			levelMap.put(String.valueOf(levelIndex), treeData);
 		}
+		return true;
 	}
 }

@@ -110,9 +110,9 @@ public class ExcelOperation {
 
 			wbook.close(); 
 		} catch (WriteException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
-		// The open prompt is shown whenever the file exists, even if writing failed.
+		// The open prompt is shown only once the file was written.
 		if (fileExcel.exists()) {
 			openFile(fileExcel.getAbsolutePath());
 		}

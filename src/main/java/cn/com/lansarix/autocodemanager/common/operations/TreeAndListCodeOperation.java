@@ -223,11 +223,12 @@ public class TreeAndListCodeOperation {
 	        }
 	        String parentsIDs = "";
 	        // The relation search key is the node's ancestor path, so the subtree is cleared using
-	        // the same path format getParentStr writes.
+	        // the same path format getParentStr writes. The structure of the subtree is the node
+	        // itself when it is a rule root, else the rule it is deleted from.
 	        parentsIDs = getParentStr(currentTreeData, parentsIDs);
 	        isDelete = deleteChildrenRelations(parentsIDs,
 	        		currentTreeData.getPackCodeNodeInfo().getNodeComponent().getUid(),
-	            null, isDelete);
+	            isRuleRootNode(tcComponent) ? tcComponent : parentComponent, isDelete);
 	        if (isDelete) {
 	            //删除当前节点时，如果编码结构不是其规则节点，则不删除
 	            //否则删除，首先删除规则树关联关系，同时也删除引用关系

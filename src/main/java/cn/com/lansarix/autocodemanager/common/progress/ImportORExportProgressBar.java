@@ -62,7 +62,7 @@ public class ImportORExportProgressBar {
 								progressbarListener.completed(event);
 							}
 						} catch (Exception e) {
-							e.printStackTrace();
+							throw new InvocationTargetException(e);
 						} finally {
 							monitor.done();
 						}
