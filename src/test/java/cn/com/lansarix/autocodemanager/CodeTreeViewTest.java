@@ -98,6 +98,12 @@ class CodeTreeViewTest {
         assertSame(CacheImage.getINSTANCE().getImage(null, "icons/lock_16.png"), edited.getImage());
         Ui.menu(edited, "解锁");
         assertFalse(RuleViewTest.data(edited).getPackCodeNodeInfo().is_lock);
+        RuleViewTest.rules.deselectAll();
+        Ui.confirm();
+        Ui.menu(edited, "锁定");
+        assertTrue(RuleViewTest.data(edited).getPackCodeNodeInfo().is_lock);
+        Ui.menu(edited, "解锁");
+        RuleViewTest.rules.setSelection(rule);
 
         Ui.confirm();
         Ui.menu(edited, "移除");

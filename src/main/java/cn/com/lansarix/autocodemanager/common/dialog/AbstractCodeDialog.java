@@ -141,8 +141,8 @@ public class AbstractCodeDialog extends Dialog {
 
     /**
      * In edit mode this updates updateComponent in place and refreshes selectedTreeData; otherwise
-     * it creates a child under parentTreeData and adds it to treeViewer. Service and TC failures
-     * are printed and swallowed, so callers cannot tell a failed save from a successful one.
+     * it creates a child under parentTreeData and adds it to treeViewer. A save the server refuses
+     * is reported to the user; other service and TC failures are printed and swallowed.
      */
     public void saveNewCodeNode(AbstractTreeData parentTreeData,TCComponent updateComponent,
                                  TreeViewer treeViewer,String type,boolean isRoot){
@@ -168,7 +168,10 @@ public class AbstractCodeDialog extends Dialog {
                 // If updateComponent is null in edit mode, nothing is saved, yet the method still
                 // returns without creating a node.
                 if (updateComponent != null){
-                    treeAndListCodeOperation.updateTreeORListNode(updateComponent,hashMap);
+                    if (treeAndListCodeOperation.updateTreeORListNode(updateComponent,hashMap) == null) {
+                        postMesssageBox("保存失败!");
+                        return;
+                    }
                     PackCodeNodeInfo packCodeNodeInfo = treeAndListCodeOperation.getTreeAndListStringValue(updateComponent,
                             AutoCodeManagerPropertyName.searchTreeAndListCodeNodePropNames);
                     // The node info is reread from the server after the update, so the tree label
@@ -214,7 +217,9 @@ public class AbstractCodeDialog extends Dialog {
             TCComponent newComponent = new TreeAndListCodeOperation()
                     .createNewTreeORListNode(ruleComponent,parentTreeData,hashMap);
             // A null result means nothing was created, so the tree is left unchanged.
-            if (newComponent != null){
+            if (newComponent == null){
+                postMesssageBox("保存失败!");
+            } else {
                 PackCodeNodeInfo packCodeNodeInfo = treeAndListCodeOperation.getTreeAndListStringValue(newComponent,
                         AutoCodeManagerPropertyName.searchTreeAndListCodeNodePropNames);
                 AbstractTreeData treeData = new AbstractTreeData(parentTreeData,packCodeNodeInfo);

@@ -63,10 +63,9 @@ public class AbstractTreeData {
 	 * @param isChildrenLoader 是否已经加载子节点
 	 */
 	public AbstractTreeData(AbstractTreeData parentCodeNode, TCComponent nodeComponent, Image image, String nodeName, String realTypeName, String type, boolean isChildrenLoader) {
-		// The parentCodeNode argument is not stored here, so the parent stays null unless
-		// setParentTreeData is called.
 		this.image = image;
 		this.isChildrenLoader = isChildrenLoader;
+		this.parentTreeData = parentCodeNode;
 
 		PackCodeNodeInfo packCodeNodeInfo = new PackCodeNodeInfo();
 		packCodeNodeInfo.setNode_name(nodeName);

@@ -117,10 +117,10 @@ public class AbstractTreeViewRightKeyAction extends ActionGroup {
                 // is fetched even when the user cancels.
                 AbstractTreeData segmentTreeData = treeViewOperation.getSelectedTreeNode(codeSegmentView.createView.treeViewer);
                 if(value){
-                    // The node is taken out of the viewer before the server call; if that call
-                    // throws, the tree has already lost the node.
-                    treeViewOperation.removeTreeNode(createView.treeViewer,selectedTreeData);
+                    // The node is taken out of the viewer only after the server call; if that call
+                    // throws, the tree keeps the node.
                     treeAndListCodeOperation.removeTreeORListNode(segmentTreeData, selectedTreeData);
+                    treeViewOperation.removeTreeNode(createView.treeViewer,selectedTreeData);
                 }
             } catch (ServiceException e) {
                 e.printStackTrace();
@@ -148,7 +148,8 @@ public class AbstractTreeViewRightKeyAction extends ActionGroup {
                     return;
                 }
                 AbstractTreeData segmentTreeData = treeViewOperation.getSelectedTreeNode(codeSegmentView.createView.treeViewer);
-                TCComponent segmentComponent = segmentTreeData.getPackCodeNodeInfo().getNodeComponent();
+                // With no rule selected, every rule that references the node is named below.
+                TCComponent segmentComponent = segmentTreeData == null ? null : segmentTreeData.getPackCodeNodeInfo().getNodeComponent();
                 TCComponent selectedComponent = selectedTreeData.getPackCodeNodeInfo().getNodeComponent();
                 if(selectedComponent!=null){
                     TCComponent[] components = treeAndListCodeOperation.getNodeReferenceComponents(selectedComponent);
@@ -260,10 +261,10 @@ public class AbstractTreeViewRightKeyAction extends ActionGroup {
                 }
                 TCComponent segmentComponent = null;
                 // This reads codeSegmentView without a null check, so locking needs the segment
-                // view to be open. If nothing is selected there, segmentTreeData is null and the
-                // catch below only logs the error.
+                // view to be open. With no rule selected there, every rule that references the
+                // node is named below.
                 AbstractTreeData segmentTreeData = treeViewOperation.getSelectedTreeNode(codeSegmentView.createView.treeViewer);
-                segmentComponent = segmentTreeData.getPackCodeNodeInfo().getNodeComponent();
+                segmentComponent = segmentTreeData == null ? null : segmentTreeData.getPackCodeNodeInfo().getNodeComponent();
                 TCComponent selectedComponent = selectedTreeData.getPackCodeNodeInfo().getNodeComponent();
                 if(selectedComponent!=null){
                     TCComponent[] components = treeAndListCodeOperation.getNodeReferenceComponents(selectedComponent);

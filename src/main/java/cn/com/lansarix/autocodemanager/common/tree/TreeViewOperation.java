@@ -32,8 +32,9 @@ public class TreeViewOperation {
      * @param childrenNodes
      */
     public void addChildrenTreeNodeRelations(TreeViewer treeViewer, AbstractTreeData parentNode, AbstractTreeData[] childrenNodes){
-        // childrenNodes must not be null. A child with no node component is skipped together with
-        // its whole subtree.
+        // A null childrenNodes (a leaf) ends the walk. A child with no node component is skipped
+        // together with its whole subtree.
+        if (childrenNodes == null) return;
         for (int i = 0; i < childrenNodes.length; i++) {
             AbstractTreeData childrenNode = childrenNodes[i];
             if(childrenNode.getPackCodeNodeInfo().getNodeComponent() != null){
@@ -461,8 +462,9 @@ public class TreeViewOperation {
      * @param childrenTreeDatas
      */
     public void addExistSegmentRelation(TreeViewer treeViewer, AbstractTreeData parentTreeData, AbstractTreeData[] childrenTreeDatas){
-        // Same walk as addChildrenTreeNodeRelations. childrenTreeDatas must not be null, and
+        // Same walk as addChildrenTreeNodeRelations. A null childrenTreeDatas (a leaf) ends it, and
         // children without a component stop the descent.
+        if (childrenTreeDatas == null) return;
         for (int i = 0; i < childrenTreeDatas.length; i++) {
             AbstractTreeData childrenData = childrenTreeDatas[i];
             if(childrenData.getPackCodeNodeInfo().getNodeComponent() != null){

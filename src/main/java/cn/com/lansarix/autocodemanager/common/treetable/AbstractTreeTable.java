@@ -112,9 +112,9 @@ public class AbstractTreeTable extends AbstractCreateTreeView{
         }
         for(int i=0;i<containders.length;i++){
             AbstractTreeData autoCodeData = containders[i];
-            // A null entry ends the whole loop, so entries after it are not loaded either.
+            // A null entry is skipped; the entries after it are still loaded.
             if(autoCodeData == null){
-                return;
+                continue;
             }
             List<String> newItemViewNames=new ArrayList<String>();
             newItemViewNames.add(NewItemTreeCodeView.class.getSimpleName());
@@ -129,8 +129,8 @@ public class AbstractTreeTable extends AbstractCreateTreeView{
                 if(component != null&&autoCodeData.getPackCodeNodeInfo().is_lock){
                     autoCodeData.setTreeAutoCodeNodeChildren(null);
                     autoCodeData.setChildrenLoader(false);
-                    // Returning here also stops loading of every later entry in the array.
-                    return ;
+                    // Only this entry is skipped; later entries in the array still load.
+                    continue ;
                 }
             }
             TCComponent autoCodeDataComponent = autoCodeData.getPackCodeNodeInfo().getNodeComponent();
