@@ -166,8 +166,8 @@ public class AbstractTreeTable extends AbstractCreateTreeView{
                 AbstractTreeData[] autoCodeDataTCComs = new AbstractTreeData[searchTreeAndListCodeNodeInfos.size()];
                 for(int k=0;k<searchTreeAndListCodeNodeInfos.size();k++){
                     if(searchTreeAndListCodeNodeInfos.get(k).getNodeComponent()==null){
-                        // Skipped results leave a null slot in the child array at index k, so
-                        // children keep the search order but may contain nulls.
+                        // Skipped results leave a null slot at index k, dropped after the loop, so
+                        // children keep the search order.
                         continue;
                     }
                     PackCodeNodeInfo packCodeNodeInfo = searchTreeAndListCodeNodeInfos.get(k);
@@ -177,6 +177,7 @@ public class AbstractTreeTable extends AbstractCreateTreeView{
                         autoCodeDataTCComs[k].setTreeAutoCodeNodeChildren(new AbstractTreeData[]{new AbstractTreeData()});
                     }
                 }
+                autoCodeDataTCComs = java.util.Arrays.stream(autoCodeDataTCComs).filter(java.util.Objects::nonNull).toArray(AbstractTreeData[]::new);
                 // The node is marked as loaded whether or not children were found, so it is not
                 // searched again.
                 autoCodeData.setTreeAutoCodeNodeChildren(autoCodeDataTCComs);

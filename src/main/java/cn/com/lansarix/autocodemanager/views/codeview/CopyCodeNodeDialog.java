@@ -48,6 +48,12 @@ public class CopyCodeNodeDialog extends NewCodeNodeDialog {
 		// Must run before copyCodeNodes, because copying a rule root sets ruleComponent, which its
 		// copied children then link to.
 		AbstractTreeData targetCopyNode = saveNewCodeNode(selectedTreeData.getParentTreeData(), this.selectedTreeData);
+		// Nothing was created, so the dialog stays open and nothing is copied under it.
+		if(targetCopyNode == null)
+		{
+			this.postMesssageBox("复制失败！");
+			return;
+		}
 
 		String parentStr = "";
 		// 获取选中节点的父节点路径，然后递归复制子节点
@@ -152,6 +158,9 @@ public class CopyCodeNodeDialog extends NewCodeNodeDialog {
 			}
 
 			for (int i = 0; i < tccomponents.length; i++) {
+				// A nested rule root sets ruleComponent for its own subtree only; its later siblings
+				// keep the rule component of this level.
+				TCComponent levelRuleComponent = this.ruleComponent;
 				// 拷贝节点数据
 				AbstractTreeData copyNode = this.copyTreeData(parentNode, tccomponents[i]);
 				// 递归拷贝子节点
@@ -164,6 +173,7 @@ public class CopyCodeNodeDialog extends NewCodeNodeDialog {
 				}
 
 				copyCodeNodes(parentStr2, tccomponents[i].getUid().trim(), copyNode);
+				this.ruleComponent = levelRuleComponent;
 			}
 
 		} catch (ServiceException e) {

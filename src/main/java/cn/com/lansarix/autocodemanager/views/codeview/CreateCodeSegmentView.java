@@ -252,7 +252,7 @@ public class CreateCodeSegmentView  extends AbstractCreateTreeView{
 				continue;
 			}
 
-			// Sized to every result; entries with no component stay null in the array.
+			// Sized to every result; entries with no component are dropped after the loop.
 			AbstractTreeData[] autoCodeDataTCComs = new AbstractTreeData[packCodeNodeInfos.size()];
 			for (int k = 0; k < packCodeNodeInfos.size(); k++) {
 				if(packCodeNodeInfos.get(k).getNodeComponent() == null)
@@ -267,6 +267,7 @@ public class CreateCodeSegmentView  extends AbstractCreateTreeView{
 					autoCodeDataTCComs[k].setTreeAutoCodeNodeChildren(new AbstractTreeData[]{new AbstractTreeData()});
 				}
 			}
+			autoCodeDataTCComs = java.util.Arrays.stream(autoCodeDataTCComs).filter(java.util.Objects::nonNull).toArray(AbstractTreeData[]::new);
 			// For a rule root, node_type decides which view receives the children; this tree is
 			// not updated and the loaded flag stays unset, so each selection searches again.
 			if(autoCodeData.getPackCodeNodeInfo().is_root) {

@@ -318,7 +318,9 @@ public class NewItemListCodeView extends CreateListCodeView {
 						// The child query path is the ancestors plus the selected node, and
 						// cd9_current_node is the property itself.
 						tempParent_nodes = op.getParentStr(treeData, tempParent_nodes);
-						if (tempParent_nodes.trim().length() > 0) {
+						if (component == null) {
+							// Without a component the path is the ancestors alone, as selectNodeUid above.
+						} else if (tempParent_nodes.trim().length() > 0) {
 							tempParent_nodes = tempParent_nodes + "," + component.getUid();
 						} else {
 							tempParent_nodes = component.getUid();

@@ -58,9 +58,9 @@ public class NewListPropertyValueNodeDialog extends AbstractCodeDialog {
 			return;
 		}
 		if (selectedTreeData == null) {
-			// With no selection, a message is shown, but close() below still runs and the dialog
-			// closes without saving.
+			// With no selection, a message is shown and the dialog stays open with the input.
 			postMesssageBox("请选择属性！");
+			return;
 		} else if (selectedTreeData.getPackCodeNodeInfo().getNode_type().equals("listPropertyValueNode")) {
 			saveNewCodeNode(selectedTreeData.getParentTreeData(), selectedComponent, createView.treeViewer,
 					"listPropertyValueNode", false);

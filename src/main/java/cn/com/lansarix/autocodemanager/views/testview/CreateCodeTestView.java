@@ -57,6 +57,7 @@ public class CreateCodeTestView {
     private Composite            compositCodeTree;
     private Composite            compositCodeList;
     private CTabFolder           ctabFolder;
+    private SelectionAdapter     codeTreeListener;                             // 编码树选中监听
     private Text                 idLengthText;                                 // 特征码长度
     private Text                 DescText;                                     // TODO 零件描述
     private Text                 idText;                                       // 物料代码
@@ -428,6 +429,7 @@ public class CreateCodeTestView {
                         ScrolledComposite scrolledComposite = new ScrolledComposite(ctabFolder, SWT.V_SCROLL
                                 | SWT.H_SCROLL);
 
+                        codeListCTab.getControl().dispose();
                         codeListCTab.setControl(scrolledComposite);
 
                         treeView.treeViewer.setInput(null);
@@ -458,6 +460,7 @@ public class CreateCodeTestView {
 
                         Composite compositTemp = new Composite(ctabFolder, SWT.NONE);
 
+                        codeListCTab.getControl().dispose();
                         codeListCTab.setControl(compositTemp);
 
                         setTreeNodes(treeViewOperation.getSelectedTreeNode(classificationView.treeViewer));
@@ -465,9 +468,12 @@ public class CreateCodeTestView {
                         ctabFolder.setSelection(0);
                         ctabFolder.redraw();
 
-                        // A new listener is added on every "tree" selection, and each one stays
-                        // attached to the same tree.
-                        treeView.treeViewer.getTree().addSelectionListener(new SelectionAdapter() {
+                        // The listener of the last "tree" selection is replaced, so the tree keeps
+                        // only one.
+                        if (codeTreeListener != null) {
+                            treeView.treeViewer.getTree().removeSelectionListener(codeTreeListener);
+                        }
+                        treeView.treeViewer.getTree().addSelectionListener(codeTreeListener = new SelectionAdapter() {
 
                             @Override
                             public void widgetSelected(SelectionEvent e) {
@@ -563,6 +569,7 @@ public class CreateCodeTestView {
 
                         listView.createCombox(compositTemp, selectedSegmentNode);
 
+                        codeListCTab.getControl().dispose();
                         codeListCTab.setControl(scrolledComposite);
 
                         scrolledComposite.setExpandHorizontal(true);
@@ -1123,8 +1130,8 @@ public class CreateCodeTestView {
                             }
                         } else {
                             // This branch runs only when the number has more digits than the
-                            // configured sequence length.
-                            newSeq = seqStr.substring(0, codeSeqLength - 1);
+                            // configured sequence length; it keeps that many leading digits.
+                            newSeq = seqStr.substring(0, codeSeqLength);
                         }
                     }
 
