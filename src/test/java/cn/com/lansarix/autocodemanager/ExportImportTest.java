@@ -44,9 +44,12 @@ class ExportImportTest {
         RuleViewTest.start();
     }
 
+    static AbstractTreeViewPart rules() {
+        return (AbstractTreeViewPart) Ui.host.findView(AutoCodeManangerConstants.AutoCodeManagerView_ID);
+    }
+
     static void importFile(AbstractTreeData under, File file) throws Exception {
-        AbstractTreeViewPart rules = (AbstractTreeViewPart) Ui.host.findView(AutoCodeManangerConstants.AutoCodeManagerView_ID);
-        new ImportORExportProgressBar(Ui.host.shell, "导入", new ImportNodeOperation(rules, under, file.getPath())).open();
+        new ImportORExportProgressBar(Ui.host.shell, "导入", new ImportNodeOperation(rules(), under, file.getPath())).open();
     }
 
     @Test
@@ -84,13 +87,12 @@ class ExportImportTest {
         Ui.messages();
         importFile(group, sheet(new String[][] { { "x", "tree", "坏层号" } }));
         assertTrue(Ui.messages().contains("坏层号层号填写有误!"));
-        AbstractTreeViewPart rules = (AbstractTreeViewPart) Ui.host.findView(AutoCodeManangerConstants.AutoCodeManagerView_ID);
         File skip = sheet(new String[][] { { "0", "tree", "规则" }, { "2", "treeNode", "跳级" } });
-        assertFalse(new ImportNodeOperation(rules, group, skip.getPath()).importNode());
+        assertFalse(new ImportNodeOperation(rules(), group, skip.getPath()).importNode());
         assertTrue(Ui.messages().contains("检查跳级层号填写是否有误!"));
         File text = File.createTempFile("import", ".xls");
         Files.writeString(text.toPath(), "层号,类型,名称");
-        assertFalse(new ImportNodeOperation(rules, group, text.getPath()).importNode());
+        assertFalse(new ImportNodeOperation(rules(), group, text.getPath()).importNode());
     }
 
     @Test
@@ -99,9 +101,8 @@ class ExportImportTest {
         Ui.messages();
         Ui.host.runCommand("导出");
         assertTrue(Ui.messages().contains("请选择要导出节点!"));
-        AbstractTreeViewPart rules = (AbstractTreeViewPart) Ui.host.findView(AutoCodeManangerConstants.AutoCodeManagerView_ID);
         assertThrows(InvocationTargetException.class, () -> new ImportORExportProgressBar(Ui.host.shell, "导出",
-                new ExportNodeOperation(rules, RuleViewTest.data(RuleViewTest.top), new File(home, "top.xls").getPath())).open());
+                new ExportNodeOperation(rules(), RuleViewTest.data(RuleViewTest.top), new File(home, "top.xls").getPath())).open());
 
         Ui.click(RuleViewTest.newRule(RuleViewTest.top, "无处导出", "N", "[T][L]", "14", "编码树", "1", "9"));
         System.setProperty("user.home", new File(home, "missing").getPath());

@@ -25,8 +25,7 @@ public class GetChoosePath {
 	public File getChooseFile() {
 		final String tempPath = System.getProperty("java.io.tmpdir");
 		final File tempFile = new File(tempPath + File.separator + "importjobshop.txt");
-		// A chooser in the default folder is used when the remember file cannot be created or read.
-		JFileChooser jfc = new JFileChooser();
+		JFileChooser jfc = null;
 		if (!tempFile.exists()) {
 			try {
 				tempFile.createNewFile();
@@ -59,6 +58,10 @@ public class GetChoosePath {
 				e.printStackTrace();
 			}
 
+		}
+		// The remember file could not be created or read, so the chooser opens in the default folder.
+		if (jfc == null) {
+			jfc = new JFileChooser();
 		}
 
 		jfc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);// 文件和文件夹都可选择

@@ -11,8 +11,10 @@ import cn.com.lansarix.autocodemanager.views.treecodeview.NewItemTreeCodeView;
 import com.teamcenter.rac.kernel.TCComponent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
@@ -177,7 +179,7 @@ public class AbstractTreeTable extends AbstractCreateTreeView{
                         autoCodeDataTCComs[k].setTreeAutoCodeNodeChildren(new AbstractTreeData[]{new AbstractTreeData()});
                     }
                 }
-                autoCodeDataTCComs = java.util.Arrays.stream(autoCodeDataTCComs).filter(java.util.Objects::nonNull).toArray(AbstractTreeData[]::new);
+                autoCodeDataTCComs = Arrays.stream(autoCodeDataTCComs).filter(Objects::nonNull).toArray(AbstractTreeData[]::new);
                 // The node is marked as loaded whether or not children were found, so it is not
                 // searched again.
                 autoCodeData.setTreeAutoCodeNodeChildren(autoCodeDataTCComs);

@@ -12,8 +12,10 @@ import cn.com.lansarix.autocodemanager.views.AutoCodeTreeCodeView;
 
 import com.teamcenter.rac.kernel.TCComponent;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
@@ -267,7 +269,7 @@ public class CreateCodeSegmentView  extends AbstractCreateTreeView{
 					autoCodeDataTCComs[k].setTreeAutoCodeNodeChildren(new AbstractTreeData[]{new AbstractTreeData()});
 				}
 			}
-			autoCodeDataTCComs = java.util.Arrays.stream(autoCodeDataTCComs).filter(java.util.Objects::nonNull).toArray(AbstractTreeData[]::new);
+			autoCodeDataTCComs = Arrays.stream(autoCodeDataTCComs).filter(Objects::nonNull).toArray(AbstractTreeData[]::new);
 			// For a rule root, node_type decides which view receives the children; this tree is
 			// not updated and the loaded flag stays unset, so each selection searches again.
 			if(autoCodeData.getPackCodeNodeInfo().is_root) {
