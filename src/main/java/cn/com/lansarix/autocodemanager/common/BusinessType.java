@@ -9,6 +9,7 @@ import com.teamcenter.rac.kernel.TCComponentGroupMemberType;
 import com.teamcenter.rac.kernel.TCComponentGroupType;
 import com.teamcenter.rac.kernel.TCComponentRole;
 import com.teamcenter.rac.kernel.TCException;
+import com.teamcenter.rac.kernel.TCPreferenceService;
 import com.teamcenter.rac.kernel.TCSession;
 import com.teamcenter.services.rac.core._2007_06.DataManagement;
 
@@ -199,8 +200,8 @@ public class BusinessType
 				
 				// Preferences are read again for each type; reading them once before the loop
 				// would give the same result.
-				String itemTypes[]=TCPreferenceUitl.getPreference(session, 4, origin_codeNeedLoadItemTypes);
-				String startWords[]=TCPreferenceUitl.getPreference(session, 4, origin_codeNeedLoadItemStartWords);
+				String itemTypes[]=TCPreferenceUitl.getPreference(session, TCPreferenceService.TC_preference_site, origin_codeNeedLoadItemTypes);
+				String startWords[]=TCPreferenceUitl.getPreference(session, TCPreferenceService.TC_preference_site, origin_codeNeedLoadItemStartWords);
 				
 				// 首选项指定了类型时只保留这些类型，否则按前缀过滤，都未配置则全部保留
 				if(itemTypes!=null&&itemTypes.length>0)

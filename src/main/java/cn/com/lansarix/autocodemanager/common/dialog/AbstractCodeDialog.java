@@ -429,7 +429,7 @@ public class AbstractCodeDialog extends Dialog {
     }
 
     public Label createNewLabel(Composite parent,String title){
-        Label label = new Label(parent, 0);
+        Label label = new Label(parent, SWT.NONE);
         // A full-width colon is appended to match the Chinese labels.
         label.setText( title + "：");
         return label;

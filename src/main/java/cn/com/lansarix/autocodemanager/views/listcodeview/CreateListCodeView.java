@@ -4,6 +4,7 @@ import cn.com.lansarix.autocodemanager.common.tree.AbstractTreeData;
 import cn.com.lansarix.autocodemanager.common.treetable.AbstractTreeTable;
 
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -48,8 +49,7 @@ public class CreateListCodeView extends AbstractTreeTable {
      */
     public void createTree(Composite parent, String name) {
         Composite composite = parent;
-        // 2048 is SWT.BORDER.
-        this.treeViewer = new TreeViewer(composite, 2048);
+        this.treeViewer = new TreeViewer(composite, SWT.BORDER);
         this.tree = this.treeViewer.getTree();
         initTree(name);
 
