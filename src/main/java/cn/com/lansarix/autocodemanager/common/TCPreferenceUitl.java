@@ -22,7 +22,7 @@ public class TCPreferenceUitl {
 			final Map.Entry<String, String> entry = it.next();
 
 			// Names are compared case-sensitively.
-			if (entry.getKey().toString().equals(name)) {
+			if (entry.getKey().equals(name)) {
 
 				value = entry.getValue() + "";
 

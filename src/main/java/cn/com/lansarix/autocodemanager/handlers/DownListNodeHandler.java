@@ -78,9 +78,9 @@ public class DownListNodeHandler extends AbstractHandler
 						}
 					}
 					// Drops the trailing comma added after the last UID.
-					if (childrenStr.toString().endsWith(","))
+					if (childrenStr.endsWith(","))
 					{
-						childrenStr = childrenStr.substring(0, childrenStr.length() - 1).toString();
+						childrenStr = childrenStr.substring(0, childrenStr.length() - 1);
 					}
 					/**
 					 * 更新parent的children relation.
@@ -120,9 +120,9 @@ public class DownListNodeHandler extends AbstractHandler
 						childrenStr = childrenStr + component.getUid() + ",";
 					}
 				}
-				if (childrenStr.toString().endsWith(","))
+				if (childrenStr.endsWith(","))
 				{
-					childrenStr = childrenStr.substring(0, childrenStr.length() - 1).toString();
+					childrenStr = childrenStr.substring(0, childrenStr.length() - 1);
 				}
 				// Writes the sibling order again under the parent's path and UID.
 				listCodeOpr.updateChildrenCodeRelation(parentStr,

@@ -12,7 +12,6 @@ import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.expressions.IEvaluationContext;
-import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.ui.ISources;
 import org.eclipse.ui.IWorkbenchPage;
 
@@ -39,7 +38,7 @@ public class UpListNodeHandler extends AbstractHandler {
 				// the cast chain fails.
 				AutoCodeListCodeView codeListView = (AutoCodeListCodeView) page.findView("cn.com.lansarix.autocodemanager.views.AutoCodeListCodeView");
 
-				AbstractTreeData selectedTreeData = treeViewOperation.getSelectedTreeNode(((TreeViewer)codeListView.createView.treeViewer));
+				AbstractTreeData selectedTreeData = treeViewOperation.getSelectedTreeNode(codeListView.createView.treeViewer);
 				if (selectedTreeData == null) {
 					return null;
 				}
@@ -49,7 +48,7 @@ public class UpListNodeHandler extends AbstractHandler {
 				if(selectedTreeData.getPackCodeNodeInfo().getNode_type().equals("listPropertyNode")){
 					// The swap is made in place in the input array, so the viewer shows the new
 					// order after refresh without setting the input again.
-					AbstractTreeData[] listPropertyTreeDatas = (AbstractTreeData[]) ((TreeViewer)codeListView.createView.treeViewer).getInput();
+					AbstractTreeData[] listPropertyTreeDatas = (AbstractTreeData[]) codeListView.createView.treeViewer.getInput();
 						for (int i = 0; i < listPropertyTreeDatas.length; i++) {
 							if (selectedTreeData.equals(listPropertyTreeDatas[i])) {
 								AbstractTreeData tempTreeData = listPropertyTreeDatas[i];
@@ -57,7 +56,7 @@ public class UpListNodeHandler extends AbstractHandler {
 								if (i > 0) {
 									listPropertyTreeDatas[i] = listPropertyTreeDatas[i - 1];
 									listPropertyTreeDatas[i - 1] = tempTreeData;
-									((TreeViewer)codeListView.createView.treeViewer).refresh();
+									codeListView.createView.treeViewer.refresh();
 									// 刷新孩子节点
 									break;
 								}
@@ -81,9 +80,9 @@ public class UpListNodeHandler extends AbstractHandler {
 						}
 						// Drops the trailing comma left by the loop; an empty list stays an empty
 						// string.
-						if (childrenStr.toString().endsWith(",")) {
+						if (childrenStr.endsWith(",")) {
 							childrenStr = childrenStr.substring(0,
-									childrenStr.length() - 1).toString();
+									childrenStr.length() - 1);
 						}
 						// 更新父节点与孩子节点的顺序关系
 						treeAndListCodeOperation
@@ -110,7 +109,7 @@ public class UpListNodeHandler extends AbstractHandler {
 							// The swapped array is set back on the parent so its children carry
 							// the new order.
 							listPropertyTreeNode.setTreeAutoCodeNodeChildren(listPropertyValueTreeDatas);
-							((TreeViewer)codeListView.createView.treeViewer).refresh(listPropertyTreeNode);
+							codeListView.createView.treeViewer.refresh(listPropertyTreeNode);
 							break;
 						}
 					}
@@ -129,9 +128,9 @@ public class UpListNodeHandler extends AbstractHandler {
 						childrenStr += component.getUid() + ",";
 					}
 				}
-				if (childrenStr.toString().endsWith(",")) {
+				if (childrenStr.endsWith(",")) {
 					childrenStr = childrenStr.substring(0,
-							childrenStr.length() - 1).toString();
+							childrenStr.length() - 1);
 				}
 				// 更新父节点与孩子节点的顺序关系
 				treeAndListCodeOperation

@@ -624,8 +624,8 @@ public class TreeAndListCodeOperation {
 	    public TCComponent updateChildrenCodeRelation(String parentStr, 
 	    		String currentStr, String childrenStr) {
 	        try {
-		        String[] proNames1 = (String[]) new String[2];
-		        String[] proValues1 = (String[]) new String[2];
+		        String[] proNames1 = new String[2];
+		        String[] proValues1 = new String[2];
 
 		        proNames1[0] = "cd9_parent_nodes";
 		        proNames1[1] = "cd9_current_node";
@@ -645,8 +645,8 @@ public class TreeAndListCodeOperation {
 	        	}
 	        	for(int i=0;i<existComponent.length;i++) {
 	        		//直接在查找出来的对象上修改信息
-		        	String[] proNames2 = (String[]) new String[5];
-		        	String[] proValues2 = (String[]) new String[5];
+		        	String[] proNames2 = new String[5];
+		        	String[] proValues2 = new String[5];
 
 		        	proNames2[0] = "cd9_parent_nodes";
 		        	proNames2[1] = "cd9_current_node";
@@ -702,8 +702,8 @@ public class TreeAndListCodeOperation {
 		        
 		        try {
 
-		        	String[] proNames1 = (String[]) new String[2];
-		        	String[] proValues1 = (String[]) new String[2];
+		        	String[] proNames1 = new String[2];
+		        	String[] proValues1 = new String[2];
 
 		        	proNames1[0] = "cd9_parent_nodes";
 		        	proNames1[1] = "cd9_current_node";
@@ -747,8 +747,8 @@ public class TreeAndListCodeOperation {
 		        	int i = 0;
 		        	for(i=0;i<existComponent.length;i++) {
 		        		//直接在查找出来的对象上修改信息
-					        String[] proNames2 = (String[]) new String[5];
-					        String[] proValues2 = (String[]) new String[5];
+					        String[] proNames2 = new String[5];
+					        String[] proValues2 = new String[5];
 
 					        proNames2[0] = "cd9_parent_nodes";
 					        proNames2[1] = "cd9_current_node";
@@ -816,8 +816,8 @@ public class TreeAndListCodeOperation {
 	        	System.out.println(" treeDtae =null");
 	        }
 	        // Strips a trailing comma that a caller-supplied seed could leave.
-	        if (parentStr.toString().endsWith(",")) {
-                    parentStr = parentStr.substring(0, parentStr.length() - 1).toString();
+	        if (parentStr.endsWith(",")) {
+                    parentStr = parentStr.substring(0, parentStr.length() - 1);
                 }
 	        
 	        return parentStr;
@@ -850,7 +850,7 @@ public class TreeAndListCodeOperation {
         		childrenDatas += tcComponent.getUid();
 	        }
 	        if (childrenDatas.endsWith(",")) {
-	        	childrenDatas = childrenDatas.substring(0, childrenDatas.length() - 1).toString();
+	        	childrenDatas = childrenDatas.substring(0, childrenDatas.length() - 1);
             }
 	        return childrenDatas;
 	    }

@@ -40,7 +40,7 @@ public class ORTreeContentProvider implements ITreeContentProvider{
     public boolean hasChildren(Object element) {
         // A null element, a null child array, or an empty child array all count as a leaf.
         boolean flag = false;
-        if(((AbstractTreeData)element)!=null){
+        if(element!=null){
             if(((AbstractTreeData)element).getChildrenTreeData()!=null){
                 if(((AbstractTreeData)element).getChildrenTreeData().length>0){
                     flag = true;

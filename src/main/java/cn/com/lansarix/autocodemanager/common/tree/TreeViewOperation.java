@@ -355,7 +355,7 @@ public class TreeViewOperation {
                         if(treeDatas.size() > 0){
                             AbstractTreeData[] treeDatas2 = new AbstractTreeData[treeDatas.size()];
                             for (int i = 0; i < treeDatas.size(); i++) {
-                                treeDatas2[i] = (AbstractTreeData)treeDatas.get(i);
+                                treeDatas2[i] = treeDatas.get(i);
                             }
                             parentTreeData.setTreeAutoCodeNodeChildren(treeDatas2);
                         }else{
@@ -402,7 +402,7 @@ public class TreeViewOperation {
             if(treeDatas.size() > 0){
                 AbstractTreeData[] treeDatas2 = new AbstractTreeData[treeDatas.size()];
                 for (int i = 0; i < treeDatas.size(); i++) {
-                    treeDatas2[i] = (AbstractTreeData)treeDatas.get(i);
+                    treeDatas2[i] = treeDatas.get(i);
                 }
                 parentTreeData.setTreeAutoCodeNodeChildren(treeDatas2);
             }else{

@@ -27,7 +27,7 @@ public class ORTreeTableContentProvider implements ITreeContentProvider {
 		boolean flag=false;
 		// A node counts as having children only when its array is non-null and non-empty; a null
 		// cast element returns false.
-		if(((AbstractTreeData)element)!=null&&((AbstractTreeData)element).getChildrenTreeData()!=null&&((AbstractTreeData)element).getChildrenTreeData().length>0){
+		if(element!=null&&((AbstractTreeData)element).getChildrenTreeData()!=null&&((AbstractTreeData)element).getChildrenTreeData().length>0){
 			flag=true;
 		}
 		return flag;

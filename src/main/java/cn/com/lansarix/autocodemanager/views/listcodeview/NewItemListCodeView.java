@@ -137,14 +137,14 @@ public class NewItemListCodeView extends CreateListCodeView {
 						String codeListValue = propertyComb[i].getText();
 						String name = propertyLabel[i].getText().trim();
 						// Drops the trailing ":" that createCombox appends to every label text.
-						codeName = name.substring(0, name.length() - 1).toString();
+						codeName = name.substring(0, name.length() - 1);
 						if (codeListValue != null && !"".equals(codeListValue)) {
 							if (codeListValue.contains(splitString)) {
 								String[] temp = codeListValue.split(splitString);
 								// The value part goes into the pattern and the name part into the
 								// map; text with the separator but nothing after it adds nothing.
 								if (temp.length > 1) {
-									icoPropertyMap.put(codeName.toString().trim(), temp[1].trim());
+									icoPropertyMap.put(codeName.trim(), temp[1].trim());
 									codeDesc.append( replaceSpecialValue(temp[0].trim()) +"::"+ temp[1].trim());
 									codeDesc.append("\n");
 									pattern.append(replaceSpecialValue(temp[0].trim()));
@@ -153,7 +153,7 @@ public class NewItemListCodeView extends CreateListCodeView {
 							} else {
 								// Typed text without the separator is kept whole and marked in the
 								// description with the fixed text "手写".
-								icoPropertyMap.put(codeName.toString().trim(), codeListValue);
+								icoPropertyMap.put(codeName.trim(), codeListValue);
 								codeDesc.append(replaceSpecialValue(codeListValue)  +"::"+"手写");
 								codeDesc.append("\n");
 								pattern.append(replaceSpecialValue(codeListValue));
@@ -488,7 +488,7 @@ public class NewItemListCodeView extends CreateListCodeView {
 						list.add(new ContentProposal(proposals[i]));
 					}
 				}
-				return (IContentProposal[]) list.toArray(new IContentProposal[list.size()]);
+				return list.toArray(new IContentProposal[list.size()]);
 			}
 
 			// The unfiltered array is built once and reused on later calls.
