@@ -15,9 +15,7 @@ import com.teamcenter.services.rac.core._2007_06.DataManagement;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import javax.swing.ImageIcon;
 
@@ -63,10 +61,6 @@ public class BusinessType
 		try
 		{
 			hashmap = (HashMap) TCUtilities.getDisplayableTypeNamesWithDisplayInfo(session, inputs);
-			Set keyset = hashmap.keySet();
-			Iterator iterator = keyset.iterator();
-			Set set = hashmap.entrySet();
-			iterator = set.iterator();		 
 		}
 		catch (TCException e1)
 		{
@@ -98,9 +92,8 @@ public class BusinessType
 	 */
 	public TCComponent[] getGroupaArrayList() throws TCException
 	{
-		TCComponent[] aiFileComponent = null;
 		TCComponentGroupMemberType groupMember = (TCComponentGroupMemberType)session.getTypeComponent("GroupMember");
-		aiFileComponent = (TCComponent[])groupMember.extent();
+		TCComponent[] aiFileComponent = (TCComponent[])groupMember.extent();
 		
 		if(aiFileComponent==null||aiFileComponent.length<=0)
 		{
@@ -187,11 +180,7 @@ public class BusinessType
 		 
 		if(loadSubTypesAndIcons!=null&&loadSubTypesAndIcons.size()>0)
 		{			
-			Set set = loadSubTypesAndIcons.entrySet();
-			set.toArray();
-			
-			Set set1 = loadSubTypesAndIcons.keySet();
-			Object[] objArr = set1.toArray();
+			Object[] objArr = loadSubTypesAndIcons.keySet().toArray();
 			
 			for(int i=0;i< objArr.length;i++)
 			{
@@ -248,22 +237,17 @@ public class BusinessType
         if(baseClasses != null && baseClasses.length > 0)
         {
             input = new HashMap(baseClasses.length);
-            String[] classes = baseClasses;
-            int classCount = classes.length;
-            for(int i = 0; i < classCount; i++)
+            for(int i = 0; i < baseClasses.length; i++)
             {
-                String baseClass = classes[i];
+                String baseClass = baseClasses[i];
                 if(baseClass != null && baseClass.trim().length() > 0)
                 {
-                    String filterTypes[] = filter;
                     ArrayList filterList = new ArrayList(0);
-                    if(filterTypes != null && filterTypes.length > 0)
+                    if(filter != null && filter.length > 0)
                     {
-                        String[] types = filterTypes;
-                        int typeCount = types.length;
-                        for(int j = 0; j < typeCount; j++)
+                        for(int j = 0; j < filter.length; j++)
                         {
-                            String type = types[j];
+                            String type = filter[j];
                             if(type != null && type.trim().length() > 0)
                                 filterList.add(type.trim());
                         }

@@ -48,10 +48,8 @@ public class TCPreferenceUitl {
 	 */
 	public static boolean isSelectExsitToTCPreferenceValues(TCSession session,String preferenceName,String isSelectName) {
 		boolean flag = false;
-		String[] preferenceValues = null;
-
 		final TCPreferenceService preferenceService = session.getPreferenceService();
-		preferenceValues = preferenceService.getStringArray(TCPreferenceService.TC_preference_site, preferenceName);
+		String[] preferenceValues = preferenceService.getStringArray(TCPreferenceService.TC_preference_site, preferenceName);
 		if (preferenceValues == null) {
 			return false;
 		}
@@ -85,10 +83,8 @@ public class TCPreferenceUitl {
 	 */
 	public static boolean isTrueTCPreferenceValue(TCSession session,String preferenceName) {
 		boolean flag = false;
-		String value = "";
-
 		final TCPreferenceService preferenceService = session.getPreferenceService();
-		value = preferenceService.getString(TCPreferenceService.TC_preference_site, preferenceName);
+		String value = preferenceService.getString(TCPreferenceService.TC_preference_site, preferenceName);
 		if (value == null) {
 			return false;
 		}
@@ -107,9 +103,7 @@ public class TCPreferenceUitl {
 
 	public static String[] getListPreference(TCSession session,int scope,String pid) {
 		try {
-			String[] options = null;
-			options = session.getPreferenceService().getStringArray(scope,pid);
-			return options;
+			return session.getPreferenceService().getStringArray(scope,pid);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
@@ -156,9 +150,7 @@ public class TCPreferenceUitl {
 
 	public static String[] getPreference(TCSession session,int scope, String pid) {
 		try {
-			String[] options = null;
-			options = session.getPreferenceService().getStringArray(scope,pid);
-			return options;
+			return session.getPreferenceService().getStringArray(scope,pid);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

@@ -78,15 +78,14 @@ public class ExcelOperation {
 		wbook.createSheet(sheettile, 0); //sheet name		
 
 		WritableSheet writableSheet = wbook.getSheet(0);
-		Object[] titles = cloumnNames;
 		WritableFont font=new  WritableFont(WritableFont.COURIER,9,WritableFont.BOLD,false,UnderlineStyle.SINGLE_ACCOUNTING,Colour.BLUE);
 		WritableCellFormat wcfFC=new WritableCellFormat(font);
 		try {
 			wcfFC.setBackground(Colour.WHITE,Pattern.SOLID);
 			wcfFC.setAlignment(Alignment.CENTRE);
 
-			for(int i = 0; i < titles.length; i++) { 
-				Label l = new Label(i, 0, (String)titles[i]); 
+			for(int i = 0; i < cloumnNames.length; i++) { 
+				Label l = new Label(i, 0, (String)cloumnNames[i]); 
 				l.setCellFormat(wcfFC);
 				// Every column is set to a width of 12 characters.
 				writableSheet.setColumnView(i, 12);
@@ -97,8 +96,8 @@ public class ExcelOperation {
 				for (int n = 0; n < arrayList.size(); n++) {
 					HashMap<?, ?> hashMap = (HashMap<?, ?>) arrayList.get(n);
 					if (cloumnNames != null && cloumnNames.length > 0) {
-						for (int k = 0; k < titles.length; k++) {
-							String str = (String)hashMap.get(titles[k]);
+						for (int k = 0; k < cloumnNames.length; k++) {
+							String str = (String)hashMap.get(cloumnNames[k]);
 							Label labelValue = new Label(k, n + 1, str);
 							writableSheet.addCell(labelValue);
 						}
@@ -121,8 +120,7 @@ public class ExcelOperation {
 	public static void openFile(String targetFile) {
 		File file = new File(targetFile);
 		if(file.exists()) {
-			Boolean value = false;
-			value = MessageDialog.openConfirm(Display.getCurrent().getActiveShell(), "INFO", "文件已经生成，是否打开？");
+			boolean value = MessageDialog.openConfirm(Display.getCurrent().getActiveShell(), "INFO", "文件已经生成，是否打开？");
 			if (value) {
 				try {
 					Runtime runtime = Runtime.getRuntime();

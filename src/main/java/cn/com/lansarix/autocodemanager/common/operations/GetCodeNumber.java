@@ -62,12 +62,7 @@ public class GetCodeNumber {
         patternCode = patternCode.replace(" ", "").trim();
         Object[] params = new Object[]{patternCode, codeLength, startIndex, maxValue, increaseStep, excludeStr};
         try {
-
-            String param = "";
-
-            param = (String) userService.call("queryPartNo", params);
-
-            return param;
+            return (String) userService.call("queryPartNo", params);
         } catch (Exception e) {
             e.printStackTrace();
             // Server errors give null, not an exception, so callers must check for null.

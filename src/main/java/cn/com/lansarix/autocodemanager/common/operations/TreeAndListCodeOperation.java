@@ -178,8 +178,7 @@ public class TreeAndListCodeOperation {
 	     */
 	    public boolean deleteTreeORListNode(AbstractTreeData parentModelTreeData, 
 	    		AbstractTreeData currentTreeData) throws ServiceException, TCException {
-	    	boolean isDeleteTreeRelations = deleteTreeRelations(parentModelTreeData, currentTreeData);
-	    	return isDeleteTreeRelations;
+	    	return deleteTreeRelations(parentModelTreeData, currentTreeData);
 	    }
 	    
 	    /**
@@ -794,9 +793,8 @@ public class TreeAndListCodeOperation {
 	    public String getParentStr(AbstractTreeData currentData, String parentStr) {
 	    	System.out.println("i am in getParentStr == " + parentStr);
 	        //父级节点
-	        AbstractTreeData treeDtae = currentData;
-	        if (treeDtae != null) {
-	        	AbstractTreeData parentData = treeDtae.getParentTreeData();
+	        if (currentData != null) {
+	        	AbstractTreeData parentData = currentData.getParentTreeData();
 	            if (parentData != null && parentData.getPackCodeNodeInfo().getNodeComponent() != null) {
                             System.out.println("parentData.getPackCodeNodeInfo() "+parentData.getPackCodeNodeInfo().getNode_name());
 	            	if (parentData.getPackCodeNodeInfo().getNodeComponent() != null) {
@@ -831,9 +829,8 @@ public class TreeAndListCodeOperation {
 	    private String getChildrenData(AbstractTreeData currentData, String childrenDatas, TCComponent tcComponent) {
 	    	boolean isLoader = false;
 	        //子级节点
-	        AbstractTreeData treeDtae = currentData;
-	        if (treeDtae != null) {
-	        	AbstractTreeData[] dataCollection = treeDtae.getChildrenDatas();
+	        if (currentData != null) {
+	        	AbstractTreeData[] dataCollection = currentData.getChildrenDatas();
 	            if (dataCollection != null && dataCollection.length > 0) {
 	            	for(int i=0;i<dataCollection.length;i++) {
 	            		if (dataCollection[i].getPackCodeNodeInfo().getNodeComponent() != null) {

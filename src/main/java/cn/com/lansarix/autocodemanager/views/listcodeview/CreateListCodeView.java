@@ -48,8 +48,7 @@ public class CreateListCodeView extends AbstractTreeTable {
      * @param name          树根名称
      */
     public void createTree(Composite parent, String name) {
-        Composite composite = parent;
-        this.treeViewer = new TreeViewer(composite, SWT.BORDER);
+        this.treeViewer = new TreeViewer(parent, SWT.BORDER);
         this.tree = this.treeViewer.getTree();
         initTree(name);
 

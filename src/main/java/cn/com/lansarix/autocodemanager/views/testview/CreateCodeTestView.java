@@ -162,11 +162,10 @@ public class CreateCodeTestView {
 
     protected Control createDialogArea(Composite parent) {
 
-        final Composite container = parent;
         FillLayout gridLayout = new FillLayout(SWT.HORIZONTAL);
-        container.setLayout(gridLayout);
+        parent.setLayout(gridLayout);
 
-        sashFormClassfication = new SashForm(container, SWT.NONE);
+        sashFormClassfication = new SashForm(parent, SWT.NONE);
         /**
          * 编码规则
          */
@@ -178,7 +177,7 @@ public class CreateCodeTestView {
          * 编码规则 END
          */
 
-        sashFormCodeView = new SashForm(container, SWT.NONE);
+        sashFormCodeView = new SashForm(parent, SWT.NONE);
 
         GridData gdCTabFolder = new GridData();
         gdCTabFolder.heightHint = 70;
@@ -212,12 +211,12 @@ public class CreateCodeTestView {
         listView = new NewItemListCodeView();
         ctabFolder.setSelection(1);
 
-        itemInfoComposite = new SashForm(container, SWT.NONE);
+        itemInfoComposite = new SashForm(parent, SWT.NONE);
 
         // TODO 创建新建零件
         createNewItemInfo(itemInfoComposite);
 
-        return container;
+        return parent;
     }
 
     private void createNewItemInfo(Composite parent) {
@@ -289,11 +288,10 @@ public class CreateCodeTestView {
             return;
         }
 
-        AbstractTreeData parentData2 = parentNode;
-        if (parentData2 != null && parentData2.getPackCodeNodeInfo().getNode_type().equals("item")) {
+        if (parentNode != null && parentNode.getPackCodeNodeInfo().getNode_type().equals("item")) {
 
             // trim() fails if the real type name is null.
-            String realItemType = parentData2.getPackCodeNodeInfo().getRealTypeName().trim();
+            String realItemType = parentNode.getPackCodeNodeInfo().getRealTypeName().trim();
             if (!segmentItemType.containsKey(segmentNode)) {
                 segmentItemType.put(segmentNode, realItemType);
             }
@@ -996,9 +994,7 @@ public class CreateCodeTestView {
      */
     public String getID(String value) {
 
-        String id = "";
-        id = replaceSpecialValue(value);
-        return id;
+        return replaceSpecialValue(value);
     }
 
     /**

@@ -65,10 +65,9 @@ public class NewItemTreeCodeView extends CreateTreeCodeView
 
         System.out.println("rootName===========" + rootname);
 
-        Composite composite = parent;
         // The tree and viewer are assigned here, so initTree and the listeners below depend on
         // this order.
-        treeViewer = new TreeViewer(composite, SWT.BORDER);
+        treeViewer = new TreeViewer(parent, SWT.BORDER);
 
         tree = treeViewer.getTree();
 
