@@ -169,8 +169,7 @@ public class AbstractTreeViewRightKeyAction extends ActionGroup {
                         // The confirm dialog is shown only when at least one other rule name was
                         // collected; otherwise editing goes ahead without asking.
                         if(segmentNames.trim().length()>0){
-                            Boolean value = false;
-                            value =  MessageDialog.openConfirm(Display.getCurrent().getActiveShell(), "INFO", "下面规则引用到此节点：\n"+segmentNames+"确定修改？");
+                            boolean value = MessageDialog.openConfirm(Display.getCurrent().getActiveShell(), "INFO", "下面规则引用到此节点：\n"+segmentNames+"确定修改？");
                             if(value){
                             }else{
                                 return;
@@ -280,10 +279,9 @@ public class AbstractTreeViewRightKeyAction extends ActionGroup {
                             }
                         }
                         if(segmentNames.trim().length()>0){
-                            Boolean value = false;
                             // Asks for confirmation only when rules other than the selected
                             // segment reference this node.
-                            value =  MessageDialog.openConfirm(Display.getCurrent().getActiveShell(), "INFO", "下面规则引用到此节点：\n"+segmentNames+"确定锁定？");
+                            boolean value = MessageDialog.openConfirm(Display.getCurrent().getActiveShell(), "INFO", "下面规则引用到此节点：\n"+segmentNames+"确定锁定？");
                             if(value){
                             }else{
                                 return;
