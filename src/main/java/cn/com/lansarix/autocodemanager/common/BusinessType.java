@@ -74,8 +74,8 @@ public class BusinessType
 	 */
 	public TCComponent[] getGroup() throws TCException
 	{
-		TCComponentGroupType groupMember = (TCComponentGroupType)session.getTypeComponent("Group");		
-		return (TCComponent[])groupMember.extent();
+		TCComponentGroupType groupType = (TCComponentGroupType)session.getTypeComponent("Group");		
+		return (TCComponent[])groupType.extent();
 	}
 	
 	
@@ -92,21 +92,21 @@ public class BusinessType
 	 */
 	public TCComponent[] getGroupaArrayList() throws TCException
 	{
-		TCComponentGroupMemberType groupMember = (TCComponentGroupMemberType)session.getTypeComponent("GroupMember");
-		TCComponent[] aiFileComponent = (TCComponent[])groupMember.extent();
+		TCComponentGroupMemberType groupMemberType = (TCComponentGroupMemberType)session.getTypeComponent("GroupMember");
+		TCComponent[] groupMembers = (TCComponent[])groupMemberType.extent();
 		
-		if(aiFileComponent==null||aiFileComponent.length<=0)
+		if(groupMembers==null||groupMembers.length<=0)
 		{
-			return aiFileComponent;
+			return groupMembers;
 		}
 		
-		for(int i=0;i<aiFileComponent.length;i++)
+		for(int i=0;i<groupMembers.length;i++)
 		{
-			TCComponentGroupMember tcComponentItemRevision=(TCComponentGroupMember)aiFileComponent[i];
-			TCComponentGroup folder =tcComponentItemRevision.getGroup();
+			TCComponentGroupMember groupMember=(TCComponentGroupMember)groupMembers[i];
+			TCComponentGroup group =groupMember.getGroup();
 		}
 
-		return aiFileComponent;
+		return groupMembers;
 	
 	}
 	

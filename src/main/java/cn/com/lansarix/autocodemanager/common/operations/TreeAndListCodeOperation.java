@@ -1062,16 +1062,16 @@ public class TreeAndListCodeOperation {
 	    /**
 	     * 批量获得节点的属性字符串值，每个节点的结果以"@@"分隔
 	     */
-	    public String[] getTreeAndListStringValues(TCComponent[] vents, String[] propertyNames, String parentString) throws ServiceException, TCException {
+	    public String[] getTreeAndListStringValues(TCComponent[] components, String[] propertyNames, String parentString) throws ServiceException, TCException {
 	         Object[] os = new Object[3];
 
-	         os[0] = vents;
+	         os[0] = components;
 	         os[1] = propertyNames;
 	         os[2] = parentString;
 
 	         try {
 				String stringPropertyValues = (String) userService.call("getTreeAndListStringValues", os);
-			    // Each "@@" segment belongs to the component at the same index in vents, so the
+			    // Each "@@" segment belongs to the component at the same index in components, so the
 			    // server must return them in input order; getTreeORListNodeInfos pairs them by
 			    // index.
 			    return stringPropertyValues.split("@@");

@@ -28,15 +28,15 @@ import org.eclipse.ui.part.ViewPart;
  */
 public class AbstractTreeTable extends AbstractCreateTreeView{
 
-    public AbstractTreeTable(Composite parent, String treeDataClassStr,
+    public AbstractTreeTable(Composite parent, String rootName,
                              ViewPart view) {
-        super(parent, treeDataClassStr, view);
+        super(parent, rootName, view);
     }
 
     public AbstractTreeTable() {
     }
-    public AbstractTreeTable(Composite myComposite, String propertiesPath) {
-        super(myComposite,propertiesPath);
+    public AbstractTreeTable(Composite parent, String rootName) {
+        super(parent,rootName);
     }
 
     /**

@@ -41,14 +41,14 @@ public class CreateCodeSegmentView  extends AbstractCreateTreeView{
 	/**是否为选择操作*/
 	private boolean isSelectedAction = false;
 
-	public CreateCodeSegmentView(Composite parent, String pathNode, ViewPart parentViewPart)
+	public CreateCodeSegmentView(Composite parent, String rootName, ViewPart parentViewPart)
 	{
-		super(parent, pathNode, parentViewPart);
+		super(parent, rootName, parentViewPart);
 	}
 
-	public CreateCodeSegmentView(Composite parent, String pathNode)
+	public CreateCodeSegmentView(Composite parent, String rootName)
 	{
-		super(parent, pathNode);
+		super(parent, rootName);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class CreateCodeSegmentView  extends AbstractCreateTreeView{
 	}
 
 	@Override
-	public void createTree(Composite parent, String pathNode) {
+	public void createTree(Composite parent, String rootName) {
 
 		Composite composite = new Composite(parent,SWT.NONE);
 		FillLayout fillLayout = new FillLayout();
@@ -103,13 +103,13 @@ public class CreateCodeSegmentView  extends AbstractCreateTreeView{
 		treeViewer = new TreeViewer(composite, SWT.BORDER);
 		tree = treeViewer.getTree();
 		tree.setBackground(new Color(Display.getCurrent(), 255, 255, 255));
-		this.initTree(pathNode);
+		this.initTree(rootName);
 		treeViewer.expandToLevel(1);
 
 		tree.addTreeListener(new TreeListener()
 		{
 			@Override
-			public void treeCollapsed(TreeEvent arg0) {
+			public void treeCollapsed(TreeEvent e) {
 			}
 
 			@Override

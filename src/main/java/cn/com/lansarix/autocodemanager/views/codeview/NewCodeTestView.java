@@ -7,9 +7,9 @@ import org.eclipse.swt.widgets.Composite;
  */
 public class NewCodeTestView extends CreateCodeSegmentView {
 
-	public NewCodeTestView(Composite parent, String pathNode)
+	public NewCodeTestView(Composite parent, String rootName)
 	{
-		super(parent, pathNode);
+		super(parent, rootName);
 	}
 	
 	/**

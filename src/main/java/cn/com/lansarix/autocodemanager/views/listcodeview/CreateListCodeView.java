@@ -19,8 +19,8 @@ import org.eclipse.ui.part.ViewPart;
  */
 public class CreateListCodeView extends AbstractTreeTable {
 
-    public CreateListCodeView(Composite parent, String string, final ViewPart codeSegmentView) {
-        super(parent, string, codeSegmentView);
+    public CreateListCodeView(Composite parent, String rootName, final ViewPart partView) {
+        super(parent, rootName, partView);
     }
 
     public CreateListCodeView() {

@@ -12,15 +12,15 @@ public class CreateTreeCodeView extends AbstractTreeTable
 {
     boolean isNewItem = false;
 
-    public CreateTreeCodeView(Composite parent, String labels,
+    public CreateTreeCodeView(Composite parent, String rootName,
             ViewPart partView)
     {
-        super(parent, labels, partView);
+        super(parent, rootName, partView);
     }
 
-    public CreateTreeCodeView(Composite parent, String labels)
+    public CreateTreeCodeView(Composite parent, String rootName)
     {
-        super(parent, labels);
+        super(parent, rootName);
         // Only the two-argument constructor marks the view as a new-item view; the ViewPart
         // constructor leaves the flag false.
         isNewItem = true;

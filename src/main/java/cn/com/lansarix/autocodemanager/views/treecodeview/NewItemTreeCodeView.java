@@ -21,14 +21,14 @@ import org.eclipse.ui.part.ViewPart;
  */
 public class NewItemTreeCodeView extends CreateTreeCodeView
 {
-    public NewItemTreeCodeView(Composite parent, String labels, ViewPart partView)
+    public NewItemTreeCodeView(Composite parent, String rootName, ViewPart partView)
     {
-        super(parent, labels, partView);
+        super(parent, rootName, partView);
     }
 
-    public NewItemTreeCodeView(Composite parent, String labels)
+    public NewItemTreeCodeView(Composite parent, String rootName)
     {
-        super(parent, labels);
+        super(parent, rootName);
     }
 
     @Override

@@ -53,10 +53,10 @@ public class NewTreeCodeNodeDialog extends AbstractCodeDialog
     @Override
     protected void okPressed()
     {
-        String nodename1 = nodeNameText.getText().trim();
+        String nodename = nodeNameText.getText().trim();
         // The text was already trimmed above, so this rejects empty or whitespace-only names; the
         // dialog stays open and the name field regains focus.
-        if (nodename1 == null || nodename1.trim().length() == 0)
+        if (nodename == null || nodename.trim().length() == 0)
         {
             postMesssageBox("\u8282\u70b9\u540d\u79f0\u4e0d\u80fd\u4e3a\u7a7a\uff01");
             nodeNameText.setFocus();
