@@ -76,11 +76,11 @@ public class CodeSegmentDialog extends AbstractCodeSegmentDialog{
 	 */
 	private void addChildrenDataToParent(){
 		//单击选中的树节点
-		AbstractTreeData childrenTreeData = (AbstractTreeData)treeViewOperation.
+		AbstractTreeData childrenTreeData = treeViewOperation.
 		getSelectedTreeNode(treeViewer);
 		// This is the node selected in the main rule view. The rule component it holds receives
 		// the reference link to every node that is added.
-		AbstractTreeData segmentTreeData = (AbstractTreeData)treeViewOperation.
+		AbstractTreeData segmentTreeData = treeViewOperation.
 		getSelectedTreeNode(codeSegmentView.createView.treeViewer);
 
 		// Both selections must carry a component. Otherwise nothing is added and the user is told
@@ -96,9 +96,8 @@ public class CodeSegmentDialog extends AbstractCodeSegmentDialog{
 		}
 
 		
-		AbstractTreeData parentTreeData = null;
 		//主界面选择的节点数据
-		parentTreeData = (AbstractTreeData)treeViewOperation.
+		AbstractTreeData parentTreeData = treeViewOperation.
 		getSelectedTreeNode(createView.treeViewer);
 
 		
@@ -106,7 +105,7 @@ public class CodeSegmentDialog extends AbstractCodeSegmentDialog{
 		// parent.
 		if(parentTreeData == null){
 			//判断编码规则中选择的组节点
-			parentTreeData = (AbstractTreeData)treeViewOperation.
+			parentTreeData = treeViewOperation.
 			getSelectedTreeNode(codeSegmentView.createView.treeViewer);
 		}
 		// The action decides which node type may be added. A mismatched type is rejected before
@@ -119,7 +118,7 @@ public class CodeSegmentDialog extends AbstractCodeSegmentDialog{
 			}
 			// For property nodes, the parent is always the rule view selection, overriding the
 			// earlier choice.
-			parentTreeData = (AbstractTreeData)treeViewOperation.
+			parentTreeData = treeViewOperation.
 			getSelectedTreeNode(codeSegmentView.createView.treeViewer);
 			AbstractTreeData targetAddNode = addNewChildrenNode(codeSegmentView.createView.treeViewer,parentTreeData,
 					childrenTreeData.getPackCodeNodeInfo().getNodeComponent(),segmentTreeData.getPackCodeNodeInfo().getNodeComponent());
@@ -169,7 +168,7 @@ public class CodeSegmentDialog extends AbstractCodeSegmentDialog{
 			TreeAndListCodeOperation treeAndListCodeOperation = new TreeAndListCodeOperation();
 			// The node data is read from the component before the node is linked into the tree, so
 			// the parent link and refresh see complete data.
-			PackCodeNodeInfo packCodeNodeInfo = (PackCodeNodeInfo)treeAndListCodeOperation.
+			PackCodeNodeInfo packCodeNodeInfo = treeAndListCodeOperation.
 			getTreeAndListStringValue(component,AutoCodeManagerPropertyName.searchTreeAndListCodeNodePropNames);
 		    treeNode = new AbstractTreeData(parentNode,packCodeNodeInfo);
 		    //添加父子节点关系
@@ -211,9 +210,7 @@ public class CodeSegmentDialog extends AbstractCodeSegmentDialog{
 			for(int i = 0;i < tccomponents.length;i++){
 				//添加父亲节点
 				
-				AbstractTreeData copyNode = null;
-				
-				copyNode = addNewChildrenNode(treeView,parentNode,tccomponents[i],segmentComponent);
+				AbstractTreeData copyNode = addNewChildrenNode(treeView,parentNode,tccomponents[i],segmentComponent);
 				
 				//当前父亲节点串的uid加入parentStr中，且每个节点之间用,分开
 				String parentStr2 = parentStr + "," + currentStr;
@@ -303,8 +300,7 @@ public class CodeSegmentDialog extends AbstractCodeSegmentDialog{
 	        		continue;
 	        	
 	        	//创建树节点信息
-	        	PackCodeNodeInfo packCodeNodeInfo = (PackCodeNodeInfo)
-	        	packCodeNodeInfos.get(k);
+	        	PackCodeNodeInfo packCodeNodeInfo = packCodeNodeInfos.get(k);
 	        	autoCodeDataTCComs[k] = new AbstractTreeData(autoCodeData,packCodeNodeInfo);
 		        
 	        	//如果包含子记录，则添加一个无效的子记

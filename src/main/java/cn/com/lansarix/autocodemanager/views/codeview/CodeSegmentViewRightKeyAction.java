@@ -103,7 +103,7 @@ public class CodeSegmentViewRightKeyAction  extends AbstractTreeViewRightKeyActi
 		 */
 		public void run(){
 			//得到选中的树节点
-			AbstractTreeData selectedTreeData =(AbstractTreeData)treeViewOperation
+			AbstractTreeData selectedTreeData =treeViewOperation
 			.getSelectedTreeNode(createView.treeViewer);
 			
 			// A group cannot be created under a rule root node. Rule creation there is still
