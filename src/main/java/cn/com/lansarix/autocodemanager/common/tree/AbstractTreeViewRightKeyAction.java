@@ -387,11 +387,11 @@ public class AbstractTreeViewRightKeyAction extends ActionGroup {
             try {
                 // Any node that is not a rule root is copied as a group.
                 if(treeViewOperation.isRuleRootNode(selectedTreeData)){
-                    CopyCodeNodeDialog dlog2 = new CopyCodeNodeDialog(null,createView ,"复制规则", true,"AddRuleRootNode");
-                    dlog2.open();
+                    CopyCodeNodeDialog dialog = new CopyCodeNodeDialog(null,createView ,"复制规则", true,"AddRuleRootNode");
+                    dialog.open();
                 }else{
-                    CopyCodeNodeDialog dlog2 = new CopyCodeNodeDialog(null,createView ,"复制组", true,"AddRuleGroupNode");
-                    dlog2.open();
+                    CopyCodeNodeDialog dialog = new CopyCodeNodeDialog(null,createView ,"复制组", true,"AddRuleGroupNode");
+                    dialog.open();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
