@@ -189,10 +189,9 @@ public class AbstractTreeViewRightKeyAction extends ActionGroup {
                     hashMap.put("cd9_create_user", session.getUser().getUid());
                     hashMap.put("cd9_last_revise_user", session.getUser().getUid());
                     try {
-                        TCComponent newComponent = null;
                         // A ServiceException from the lock step is only logged, and the dialog
                         // still opens without the server lock.
-                        newComponent = new TreeAndListCodeOperation().updateTreeORListNode(selectedComponent,hashMap);
+                        TCComponent newComponent = new TreeAndListCodeOperation().updateTreeORListNode(selectedComponent,hashMap);
                         PackCodeNodeInfo packCodeNodeInfo = treeAndListCodeOperation.getTreeAndListStringValue(newComponent, AutoCodeManagerPropertyName.searchTreeAndListCodeNodePropNames);
                         selectedTreeData.setPackCodeNodeInfo(packCodeNodeInfo);
                     } catch (ServiceException e) {
@@ -227,10 +226,9 @@ public class AbstractTreeViewRightKeyAction extends ActionGroup {
                     hashMap2.put("cd9_last_revise_date", "");
                     hashMap2.put("cd9_create_user", session.getUser().getUid());
                     hashMap2.put("cd9_last_revise_user", session.getUser().getUid());
-                    TCComponent newComponent = null;
                     // The unlock is sent for selectedComponent, the component from before the lock
                     // update, not for the one the lock call returned.
-                    newComponent = new TreeAndListCodeOperation().updateTreeORListNode(selectedComponent,hashMap2);
+                    TCComponent newComponent = new TreeAndListCodeOperation().updateTreeORListNode(selectedComponent,hashMap2);
                     PackCodeNodeInfo packCodeNodeInfo = treeAndListCodeOperation.getTreeAndListStringValue(newComponent, AutoCodeManagerPropertyName.searchTreeAndListCodeNodePropNames);
                     selectedTreeData.setPackCodeNodeInfo(packCodeNodeInfo);
                 }
@@ -297,8 +295,7 @@ public class AbstractTreeViewRightKeyAction extends ActionGroup {
                     // The creator is overwritten with the current user, as in the edit action.
                     hashMap.put("cd9_create_user", session.getUser().getUid());
                     hashMap.put("cd9_last_revise_user", session.getUser().getUid());
-                    TCComponent newComponent = null;
-                    newComponent = new TreeAndListCodeOperation().updateTreeORListNode(selectedComponent,hashMap);
+                    TCComponent newComponent = new TreeAndListCodeOperation().updateTreeORListNode(selectedComponent,hashMap);
                     PackCodeNodeInfo packCodeNodeInfo = treeAndListCodeOperation.getTreeAndListStringValue(newComponent, AutoCodeManagerPropertyName.searchTreeAndListCodeNodePropNames);
                     selectedTreeData.setPackCodeNodeInfo(packCodeNodeInfo);
                     createView.treeViewer.refresh(selectedTreeData);
@@ -330,8 +327,7 @@ public class AbstractTreeViewRightKeyAction extends ActionGroup {
                     hashMap.put("cd9_is_lock", "false");
                     hashMap.put("cd9_last_revise_date", "");
                     hashMap.put("cd9_last_revise_user", session.getUser().getUid());
-                    TCComponent newComponent = null;
-                    newComponent = new TreeAndListCodeOperation().updateTreeORListNode(selectedComponent,hashMap);
+                    TCComponent newComponent = new TreeAndListCodeOperation().updateTreeORListNode(selectedComponent,hashMap);
                     PackCodeNodeInfo packCodeNodeInfo = treeAndListCodeOperation.getTreeAndListStringValue(newComponent, AutoCodeManagerPropertyName.searchTreeAndListCodeNodePropNames);
                     selectedTreeData.setPackCodeNodeInfo(packCodeNodeInfo);
                     createView.treeViewer.refresh(selectedTreeData);
