@@ -75,7 +75,7 @@ class ItemCreationCallsTest {
         HashMap<String, String> map = TCPreferenceUitl.getPreferenceHashMap(session, TCPreferenceService.TC_preference_site, "origin_map");
         assertEquals("1", map.get("a"));
         assertEquals("plain", map.get("1"));
-        assertTrue(TCPreferenceUitl.getPreferenceHashMap(session, 4, "origin_unset").isEmpty());
+        assertTrue(TCPreferenceUitl.getPreferenceHashMap(session, TCPreferenceService.TC_preference_site, "origin_unset").isEmpty());
         assertEquals("", new TCPreferenceUitl().getEnv("NO_SUCH_VARIABLE_HERE"));
         assertEquals("kg", TCLOVUtil.findLOVByName(session, "Units").getProperty("lov_values").split(",")[1]);
         assertNull(TCLOVUtil.findLOVByName(session, "None"));

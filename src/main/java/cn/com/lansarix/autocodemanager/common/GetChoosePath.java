@@ -29,7 +29,6 @@ public class GetChoosePath {
 		if (!tempFile.exists()) {
 			try {
 				tempFile.createNewFile();
-				jfc = new JFileChooser();
 			} catch (final IOException e) {
 				e.printStackTrace();
 			}
@@ -44,11 +43,7 @@ public class GetChoosePath {
 						final File file = new File(line);
 						if (file.exists()) {
 							jfc = new JFileChooser(file);
-						} else {
-							jfc = new JFileChooser();
 						}
-					} else {
-						jfc = new JFileChooser();
 					}
 					in.close();
 				} catch (final IOException e) {
@@ -59,7 +54,7 @@ public class GetChoosePath {
 			}
 
 		}
-		// The remember file could not be created or read, so the chooser opens in the default folder.
+		// Without a remembered folder that still exists, the chooser opens in the default folder.
 		if (jfc == null) {
 			jfc = new JFileChooser();
 		}

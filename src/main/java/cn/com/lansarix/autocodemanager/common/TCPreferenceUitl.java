@@ -119,9 +119,6 @@ public class TCPreferenceUitl {
 		final Vector<String> preferencekeyNames = new Vector<String>();
 		try {
 			final String[] options = getPreference(session,scope,pid);
-			if (options == null) {
-				return map;
-			}
 			if (options == null || options.length == 0)
 				return map;
 			String key = "";
